@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.widget.ImageView;
+
+import app.util.Helpers;
+
+import com.gmail.blueboxware.set.AboutActivity;
+import com.gmail.blueboxware.set.R;
+
+public final class AboutIconTask implements Runnable {
+  public final AboutActivity activity;
+  public final ImageView icon;
+
+  public AboutIconTask(AboutActivity activity, ImageView icon) {
+    this.activity = activity;
+    this.icon = icon;
+  }
+
+  @Override
+  public final void run() {
+    // Uses the icon's current width, so run after layout. This one passes true for the last flag.
+    Helpers.setScaledBitmap(icon, activity.getResources(), R.drawable.text_about, icon.getWidth(), true);
+  }
+}

@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+
+import com.gmail.blueboxware.set.GameActivity;
+
+import app.game.ui.OptionsStore;
+import app.game.ui.PopupDismissListener;
+
+public class BonusTipTask extends PopupDismissListener {
+    
+    public final GameActivity activity;
+    public final int tipIndex;
+
+    public BonusTipTask(GameActivity activity, int tipIndex) {
+        this.activity = activity;
+        this.tipIndex = tipIndex;
+    }
+
+    @Override
+    public void onDismiss() {
+        // The field is refreshed before the game resumes; the string names the resume caller.
+        activity.playingField.refresh();
+        activity.resumeGame("showBonusTip()");
+        OptionsStore preferences = activity.preferences;
+        SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+        // Stores the following index under key "e": dismissing tip 2 saves 3.
+        editor.putInt("e", tipIndex + 1);
+        editor.apply();
+    }
+}

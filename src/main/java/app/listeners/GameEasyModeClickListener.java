@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.gmail.blueboxware.set.GameActivity;
+
+public final class GameEasyModeClickListener implements View.OnClickListener {
+    public final GameActivity activity;
+
+    public GameEasyModeClickListener(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.currentPopup.dismiss();
+        this.activity.playingField.showAllCards();
+        this.activity.resumeGame("loadState(): easy mode popup p1");
+        // The timer is stopped after resumeGame, so it ends up not running whatever resumeGame
+        // set.
+        this.activity.timer.setRunning(false);
+    }
+}

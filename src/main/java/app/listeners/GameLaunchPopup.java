@@ -1,0 +1,18 @@
+package app.listeners;
+
+import app.game.ui.PopupDismissListener;
+import com.gmail.blueboxware.set.GameActivity;
+
+public class GameLaunchPopup extends PopupDismissListener {
+
+    public final GameActivity activity;
+
+    public GameLaunchPopup(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        GameActivity.restartTurn2(activity);
+    }
+}

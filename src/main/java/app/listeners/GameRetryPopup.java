@@ -1,0 +1,18 @@
+package app.listeners;
+
+import app.game.ui.PopupDismissListener;
+import com.gmail.blueboxware.set.GameActivity;
+
+public class GameRetryPopup extends PopupDismissListener {
+
+    public final GameActivity activity;
+
+    public GameRetryPopup(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        GameActivity.restartTurn2(activity);
+    }
+}

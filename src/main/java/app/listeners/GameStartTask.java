@@ -1,0 +1,21 @@
+package app.listeners;
+
+import com.gmail.blueboxware.set.GameActivity;
+
+import app.game.ui.PopupDismissListener;
+
+public class GameStartTask extends PopupDismissListener {
+
+    public final GameActivity activity;
+
+    public GameStartTask(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        // turnReady is set before redealTurn2 runs, so the redeal sees the turn as ready.
+        activity.turnReady = true;
+        activity.redealTurn2();
+    }
+}

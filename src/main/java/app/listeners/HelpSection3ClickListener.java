@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.gmail.blueboxware.set.HelpActivity;
+
+public final class HelpSection3ClickListener implements View.OnClickListener {
+  public final HelpActivity activity;
+
+  public HelpSection3ClickListener(HelpActivity activity) { this.activity = activity; }
+
+  @Override
+  public final void onClick(View view) {
+    // Selects help section 3 before asking the activity to show it.
+    activity.currentItem = 3;
+    activity.showCurrentItem();
+  }
+}

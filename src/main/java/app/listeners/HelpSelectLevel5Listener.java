@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.gmail.blueboxware.set.HelpActivity;
+
+public final class HelpSelectLevel5Listener implements View.OnClickListener {
+
+    public final HelpActivity activity;
+
+    public HelpSelectLevel5Listener(HelpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // currentItem must be set before showCurrentItem for item 5 to appear.
+        activity.currentItem = 5;
+        activity.showCurrentItem();
+    }
+
+}

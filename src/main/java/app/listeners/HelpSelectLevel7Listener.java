@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.gmail.blueboxware.set.HelpActivity;
+
+public final class HelpSelectLevel7Listener implements View.OnClickListener {
+
+    public final HelpActivity activity;
+
+    public HelpSelectLevel7Listener(HelpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.currentItem = 7;
+        activity.showCurrentItem();
+    }
+
+}

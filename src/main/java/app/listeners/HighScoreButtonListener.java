@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.gmail.blueboxware.set.HighScoreActivity;
+
+/**
+ * Button handler that advances the high score screen to its next page.
+ */
+public final class HighScoreButtonListener implements View.OnClickListener {
+    public final HighScoreActivity activity;
+
+    public HighScoreButtonListener(HighScoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.openNextPage();
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.gmail.blueboxware.set.HighScoreActivity;
+
+public final class HighScoreFirstActionListener implements View.OnClickListener {
+
+    public final HighScoreActivity activity;
+
+    public HighScoreFirstActionListener(HighScoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.openPreviousPage();
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.gmail.blueboxware.set.HighScoreActivity;
+
+/**
+ * Button handler that shows the previous high score page; nothing is restarted.
+ */
+public final class HighScoreRestartClickListener implements View.OnClickListener {
+    public final HighScoreActivity activity;
+
+    public HighScoreRestartClickListener(HighScoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.openPreviousPage();
+    }
+}

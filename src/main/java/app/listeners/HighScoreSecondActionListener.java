@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.gmail.blueboxware.set.HighScoreActivity;
+
+public final class HighScoreSecondActionListener implements View.OnClickListener {
+
+    public final HighScoreActivity activity;
+
+    public HighScoreSecondActionListener(HighScoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.openNextPage();
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.gmail.blueboxware.set.HighScoreActivity;
+import com.gmail.blueboxware.set.cards.MusicService;
+
+public final class HighScoreStopTask implements Runnable {
+  public final HighScoreActivity activity;
+
+  public HighScoreStopTask(HighScoreActivity activity) { this.activity = activity; }
+
+  @Override
+  public final void run() {
+    // Re-enables the play services control and drops the account. Music restarts only if it was
+    // playing before.
+    HighScoreActivity a = activity;
+    a.playServices.setEnabled(true);
+    a.account = null;
+    if (a.musicPlaying) {
+      Intent intent = new Intent(a, MusicService.class);
+      intent.setAction("com.gmail.blueboxware.threesome.PLAY");
+      // startService can throw when the app may not start services. Music then stays off.
+      try { a.startService(intent); } catch (IllegalStateException e) { e.getMessage(); }
+    }
+  }
+}

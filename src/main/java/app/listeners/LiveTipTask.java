@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+
+import com.gmail.blueboxware.set.GameActivity;
+
+import app.game.ui.OptionsStore;
+import app.game.ui.PopupDismissListener;
+
+public class LiveTipTask extends PopupDismissListener {
+    
+    public final GameActivity activity;
+    public final int tipIndex;
+
+    public LiveTipTask(GameActivity activity, int tipIndex) {
+        this.activity = activity;
+        this.tipIndex = tipIndex;
+    }
+
+    @Override
+    public void onDismiss() {
+        activity.playingField.refresh();
+        // The field is refreshed before the game resumes; the string names the resume caller.
+        activity.resumeGame("showLiveTip()");
+        OptionsStore preferences = activity.preferences;
+        SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+        // Stores the following index under key "d": dismissing tip 2 saves 3.
+        editor.putInt("d", tipIndex + 1);
+        editor.apply();
+    }
+}

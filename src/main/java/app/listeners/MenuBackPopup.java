@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.os.Handler;
+
+import com.gmail.blueboxware.set.MenuActivity;
+
+public class MenuBackPopup extends d.c.b.b.a.c_2 {
+
+    public final MenuActivity activity;
+
+    public MenuBackPopup(MenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        Handler handler = MenuActivity.handler;
+        activity.startGame();
+    }
+
+    @Override
+    public void e() {}
+
+    @Override
+    public void g() {}
+
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.util.Helpers;
+import com.gmail.blueboxware.set.MenuActivity;
+
+public final class MenuClearScoresListener implements View.OnClickListener {
+
+    public final MenuActivity activity;
+
+    public MenuClearScoresListener(MenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Stores false under "i". Clearing quitDisabled lets MenuStartListener respond to clicks
+        // again.
+        activity.quitPopup.dismiss();
+        Helpers.putBoolean(activity.settings.prefs, "i", false);
+        activity.quitDisabled = false;
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.gmail.blueboxware.set.MenuActivity;
+
+public final class MenuExitListener implements View.OnClickListener {
+
+    public final MenuActivity activity;
+
+    public MenuExitListener(MenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.quitPopup.dismiss();
+        activity.finish();
+    }
+
+}

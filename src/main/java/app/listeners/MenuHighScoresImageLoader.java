@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.widget.ImageView;
+
+import com.gmail.blueboxware.set.MenuActivity;
+import com.gmail.blueboxware.set.R;
+
+import app.util.Helpers;
+
+final public class MenuHighScoresImageLoader implements Runnable {
+
+    public final MenuActivity activity;
+    public final ImageView imageView;
+
+    public MenuHighScoresImageLoader(MenuActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void run() {
+        // Scales the high scores text drawable to the view's width, which is 0 until the view has
+        // been laid out.
+        Helpers.setScaledBitmap(imageView,
+                activity.getResources(),
+                R.drawable.text_highscores,
+                imageView.getWidth(),
+                false);
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.gmail.blueboxware.set.MenuActivity;
+
+public final class MenuPlayButtonListener implements View.OnClickListener {
+
+    public final MenuActivity activity;
+
+    public MenuPlayButtonListener(MenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.quitPopup.dismiss();
+    }
+
+}

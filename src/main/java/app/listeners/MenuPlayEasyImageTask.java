@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.widget.ImageView;
+
+import app.util.Helpers;
+import com.gmail.blueboxware.set.MenuActivity;
+import com.gmail.blueboxware.set.R;
+
+public final class MenuPlayEasyImageTask implements Runnable {
+
+    public final MenuActivity activity;
+
+    public final ImageView imageView;
+
+    public MenuPlayEasyImageTask(MenuActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.imageView = imageView;
+    }
+
+    /**
+     * Uses the view's width at run time, which is zero before layout, so run it after measuring.
+     */
+    public final void run() {
+        Helpers.setScaledBitmap(imageView, activity.getResources(), R.drawable.text_play_easy, imageView.getWidth(), false);
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+
+import com.gmail.blueboxware.set.MenuActivity;
+
+public final class MenuPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+  public final MenuActivity activity;
+
+  public MenuPreferenceListener(MenuActivity activity) { this.activity = activity; }
+
+  @Override
+  public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+    MenuActivity a = activity;
+    // Both flags are refreshed on every change, whatever the key.
+    a.musicEnabled = a.settings.isSoundEnabled();
+    a.soundEnabled = a.settings.isHintsEnabled();
+    // Only turning "j" off clears the sign-in account. A missing "j" reads as true.
+    if (key.equals("j")) {
+      boolean enabled = a.settings.prefs.getBoolean("j", true);
+      if (!enabled) {
+        a.signInAccount = null;
+      }
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import app.support.callback.ResultCallback;
+
+import com.gmail.blueboxware.set.MenuActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+public final class MenuSignInCallback implements ResultCallback {
+  public final MenuActivity activity;
+
+  public MenuSignInCallback(MenuActivity activity) { this.activity = activity; }
+
+  @Override
+  public final void onResult(Object result) {
+    MenuActivity a = activity;
+    // A result that is not a GoogleSignInAccount throws ClassCastException. A null result passes
+    // through to showSignedIn.
+    a.signInAccount = (GoogleSignInAccount) result;
+    a.showSignedIn();
+  }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.app.ActivityManager;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.game.ui.CardPopup;
+import app.game.ui.OptionsStore;
+
+import com.gmail.blueboxware.set.MenuActivity;
+
+public final class MenuStartClickListener implements View.OnClickListener {
+  public final MenuActivity activity;
+
+  public MenuStartClickListener(MenuActivity activity) { this.activity = activity; }
+
+  @Override
+  public final void onClick(View view) {
+    MenuActivity a = activity;
+    CardPopup popup = a.quitPopup;
+    // Taps are ignored while the quit popup is shown or quitting is disabled.
+    if ((popup != null && popup.isShown()) || a.quitDisabled) { return; }
+    ActivityManager.isUserAMonkey();
+    a.playSound(a.bubblesSoundId);
+    a.gameMode = 2;
+    OptionsStore settings = a.settings;
+    // Stores the saved level plus one under "l", for example 4 becomes 5. This happens before the
+    // ad and game start.
+    int next = settings.getSavedLevel() + 1;
+    SharedPreferences.Editor editor = settings.prefs.edit();
+    editor.putInt("l", next);
+    editor.apply();
+    a.showAdThenStartGame();
+  }
+}

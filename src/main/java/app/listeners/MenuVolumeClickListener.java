@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.gmail.blueboxware.set.MenuActivity;
+
+/** Dismisses the quit popup. */
+public final class MenuVolumeClickListener implements View.OnClickListener {
+  public final MenuActivity activity;
+
+  public MenuVolumeClickListener(MenuActivity activity) { this.activity = activity; }
+
+  /**
+   * quitPopup must be non-null whenever this button can be tapped, otherwise the tap throws.
+   */
+  @Override
+  public final void onClick(View volumeButton) { activity.quitPopup.dismiss(); }
+}

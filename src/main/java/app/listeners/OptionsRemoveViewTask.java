@@ -1,0 +1,25 @@
+package app.listeners;
+
+import app.game.ui.CardView;
+
+import com.gmail.blueboxware.set.OptionsActivity;
+
+// Field readers: activity -> spawnCount, secondRoot, resumed; overlay.
+public final class OptionsRemoveViewTask implements Runnable {
+  public final OptionsActivity activity;
+  public final CardView overlay;
+
+  public OptionsRemoveViewTask(OptionsActivity activity, CardView overlay) {
+    this.activity = activity;
+    this.overlay = overlay;
+  }
+
+  @Override
+  public final void run() {
+    OptionsActivity a = activity;
+    // Each finished card frees one slot. A replacement spawns only while the activity is resumed.
+    a.spawnCount--;
+    a.secondRoot.removeView(overlay);
+    if (a.resumed) { a.spawnFloatingCard(); }
+  }
+}

@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.game.ui.CardView;
+
+import com.gmail.blueboxware.set.OptionsActivity;
+
+// Field readers: activity -> secondRoot, soundEnabled, soundPool, placeholderView.
+// Field writers: spawnCount, soundPool, placeholderView.
+public final class OptionsResetTask implements Runnable {
+  public final OptionsActivity activity;
+
+  public OptionsResetTask(OptionsActivity activity) { this.activity = activity; }
+
+  @Override
+  public final void run() {
+    OptionsActivity a = activity;
+    int count = a.secondRoot.getChildCount();
+    // Children are copied first, because removing views while indexing the live list would shift
+    // positions and skip some.
+    View[] children = new View[count];
+    for (int i = 0; i < count; i++) { children[i] = a.secondRoot.getChildAt(i); }
+    for (int i = 0; i < count; i++) {
+      View child = children[i];
+      // Both property and view animations are stopped, so none keeps running on a removed card.
+      child.animate().cancel();
+      child.clearAnimation();
+      if (child instanceof CardView) { a.secondRoot.removeView(child); }
+    }
+    // Every card was removed above, so the counter restarts at zero.
+    a.spawnCount = 0;
+    if (a.soundEnabled && a.soundPool != null) { a.soundPool.release(); a.soundPool = null; }
+    View placeholder = a.placeholderView;
+    // The placeholder's animation is stopped and the reference is dropped.
+    if (placeholder != null) { placeholder.clearAnimation(); a.placeholderView = null; }
+  }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import app.game.ui.PopupDismissListener;
+
+import com.gmail.blueboxware.set.TutorialActivity;
+
+// Field readers: activity -> contentContainer, screenWidth.
+public class TutorialChainedSlideTask extends PopupDismissListener {
+  public final TutorialActivity activity;
+
+  public TutorialChainedSlideTask(TutorialActivity activity) { super(); this.activity = activity; }
+
+  @Override
+  public void onDismiss() {
+    TutorialActivity a = activity;
+    int curve = TutorialActivity.NONE;
+    // A second slide-out chains after this dismiss. Only when it ends is the content parked right
+    // and the color step shown.
+    a.slideOutLeft(new PopupDismissListener() {
+      @Override
+      public void onDismiss() {
+        a.contentContainer.setTranslationX(a.screenWidth);
+        TutorialActivity.showColorStep(a);
+      }
+    });
+  }
+}

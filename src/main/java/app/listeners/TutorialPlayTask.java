@@ -1,0 +1,18 @@
+package app.listeners;
+
+import com.gmail.blueboxware.set.TutorialActivity;
+
+final public class TutorialPlayTask implements Runnable {
+
+    public final TutorialActivity activity;
+
+    public TutorialPlayTask(TutorialActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Wraps board.play() so it can be passed where a Runnable is needed.
+        activity.board.play();
+    }
+}

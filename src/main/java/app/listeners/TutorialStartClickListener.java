@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.gmail.blueboxware.set.GameActivity;
+import com.gmail.blueboxware.set.R;
+import com.gmail.blueboxware.set.TutorialActivity;
+
+public final class TutorialStartClickListener implements View.OnClickListener {
+  public final TutorialActivity activity;
+
+  public TutorialStartClickListener(TutorialActivity activity) { this.activity = activity; }
+
+  @Override
+  public final void onClick(View view) {
+    TutorialActivity a = activity;
+    // board may be null. Autoplay is stopped before leaving the tutorial.
+    if (a.board != null) { a.board.stopAutoPlay(); }
+    Intent intent = new Intent(a, GameActivity.class);
+    intent.putExtra("mode", 3);
+    // Marked as leaving before the game starts. Mode 3 is passed to GameActivity.
+    a.leaving = true;
+    a.startActivity(intent);
+    a.finish();
+    // Must come after startActivity and finish so the slide-left animation applies to this switch.
+    a.overridePendingTransition(R.anim.activity_slide_left_in, R.anim.activity_slide_left_out);
+  }
+}

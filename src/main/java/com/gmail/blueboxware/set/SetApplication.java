@@ -1,0 +1,31 @@
+package com.gmail.blueboxware.set;
+
+import android.content.Intent;
+
+import c.m.f_2;
+
+import com.gmail.blueboxware.set.cards.MusicService;
+
+public class SetApplication extends f_2 {
+
+    @Override
+    public void onTrimMemory(int level) {
+
+        super.onTrimMemory(level);
+
+        switch (level) {
+            // Fires when all of the app's UI is hidden; music is paused then.
+            case TRIM_MEMORY_UI_HIDDEN:
+                Intent i = new Intent(this, MusicService.class);
+                i.setAction("com.example.developer.threesome.PAUSE");
+                // Starting a service from the background can throw; it is ignored.
+                try {
+                    startService(i);
+                } catch (IllegalStateException e) {
+                    e.getMessage();
+                }
+        }
+
+    }
+
+}
