@@ -23,7 +23,7 @@ public class BonusTipTask extends PopupDismissListener {
         activity.playingField.refresh();
         activity.resumeGame("showBonusTip()");
         OptionsStore preferences = activity.preferences;
-        SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+        SharedPreferences.Editor editor = preferences.prefs.edit();
         // Stores the following index under key "e": dismissing tip 2 saves 3.
         editor.putInt("e", tipIndex + 1);
         editor.apply();

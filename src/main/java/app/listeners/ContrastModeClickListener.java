@@ -33,7 +33,7 @@ final public class ContrastModeClickListener implements View.OnClickListener {
         activity.highContrast = !activity.highContrast;
         // Saved under preference key "n" and copied to ImageUtils, so drawables loaded afterwards
         // follow the new value.
-        Helpers.putBooleanPreference(activity.preferences.sharedPreferences, "n", activity.highContrast);
+        Helpers.putBooleanPreference(activity.preferences.prefs, "n", activity.highContrast);
         ImageUtils.useSuffixedDrawables = activity.highContrast;
 
         activity.setCheckIcon(activity.contrastCheckbox, activity.highContrast);

@@ -5,6 +5,8 @@ import android.view.View;
 import com.gmail.blueboxware.set.HighScoreActivity;
 import com.gmail.blueboxware.set.R;
 
+import app.play.games.PlayGamesHelper;
+
 /**
  * A SecurityException clears the stored account and recreates the activity. With no account, the
  * activity is simply recreated.
@@ -22,7 +24,7 @@ public final class HighScoreSignInListener implements View.OnClickListener {
 
         if (activity.account != null) {
             try {
-                c.f.b.b_2.W(activity, activity.account, R.string.leaderboard_relaxed);
+                PlayGamesHelper.showLeaderboard(activity, activity.account, R.string.leaderboard_relaxed);
             }
             catch (SecurityException e) {
                 activity.account = null;

@@ -19,7 +19,7 @@ public final class HighScoreStopTask implements Runnable {
     a.account = null;
     if (a.musicPlaying) {
       Intent intent = new Intent(a, MusicService.class);
-      intent.setAction("com.gmail.blueboxware.threesome.PLAY");
+      intent.setAction("com.example.threesome.PLAY");
       // startService can throw when the app may not start services. Music then stays off.
       try { a.startService(intent); } catch (IllegalStateException e) { e.getMessage(); }
     }

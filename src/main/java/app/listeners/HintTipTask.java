@@ -23,7 +23,7 @@ public class HintTipTask extends PopupDismissListener {
         // The field is refreshed before the game resumes; the string names the resume caller.
         activity.resumeGame("showHintTip()");
         OptionsStore preferences = activity.preferences;
-        SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+        SharedPreferences.Editor editor = preferences.prefs.edit();
         // Stores the following index under key "f": dismissing tip 2 saves 3.
         editor.putInt("f", tipIndex + 1);
         editor.apply();

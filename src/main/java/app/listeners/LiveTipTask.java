@@ -23,7 +23,7 @@ public class LiveTipTask extends PopupDismissListener {
         // The field is refreshed before the game resumes; the string names the resume caller.
         activity.resumeGame("showLiveTip()");
         OptionsStore preferences = activity.preferences;
-        SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+        SharedPreferences.Editor editor = preferences.prefs.edit();
         // Stores the following index under key "d": dismissing tip 2 saves 3.
         editor.putInt("d", tipIndex + 1);
         editor.apply();

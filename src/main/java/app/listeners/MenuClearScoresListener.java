@@ -18,7 +18,7 @@ public final class MenuClearScoresListener implements View.OnClickListener {
         // Stores false under "i". Clearing quitDisabled lets MenuStartListener respond to clicks
         // again.
         activity.quitPopup.dismiss();
-        Helpers.putBoolean(activity.settings.prefs, "i", false);
+        Helpers.putBooleanPreference(activity.settings.prefs, "i", false);
         activity.quitDisabled = false;
     }
 

@@ -43,7 +43,7 @@ final public class MenuSetupTask implements Runnable {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, ViewGroup.LayoutParams.MATCH_PARENT);
         signInButton.setLayoutParams(params);
 
-        if (activity.account != null) {
+        if (activity.signInAccount != null) {
             // INVISIBLE rather than GONE keeps the slot, so the config button stays where it is
             // for signed in users.
             signInButton.setVisibility(View.INVISIBLE);
@@ -63,7 +63,7 @@ final public class MenuSetupTask implements Runnable {
         configButton.setOnClickListener(new MenuOptionsClickListener(activity));
 
         // the privacy policy popup is shown until it has been accepted
-        if (activity.settings.sharedPreferences.getBoolean("i", true)) {
+        if (activity.settings.prefs.getBoolean("i", true)) {
 
             TwoButtonPopup popup = new SingleButtonPopup(
                     activity,

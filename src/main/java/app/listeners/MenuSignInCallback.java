@@ -1,11 +1,11 @@
 package app.listeners;
 
-import app.support.callback.ResultCallback;
+import app.play.tasks.ResultListener;
 
 import com.gmail.blueboxware.set.MenuActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public final class MenuSignInCallback implements ResultCallback {
+public final class MenuSignInCallback implements ResultListener {
   public final MenuActivity activity;
 
   public MenuSignInCallback(MenuActivity activity) { this.activity = activity; }

@@ -29,7 +29,7 @@ public final class OptionsMusicToggleListener implements View.OnClickListener {
         // The new state is the inverse of the stored one. It is saved under "b" before the icon
         // and service follow.
         boolean musicOn = !activity.preferences.isSoundEnabled();
-        Helpers.putBoolean(activity.preferences.prefs, "b", musicOn);
+        Helpers.putBooleanPreference(activity.preferences.prefs, "b", musicOn);
         activity.setCheckIcon(activity.musicCheckbox, musicOn);
         activity.musicEnabled = musicOn;
         // Both branches start MusicService. Only the intent action differs.

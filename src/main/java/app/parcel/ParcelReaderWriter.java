@@ -98,7 +98,7 @@ public class ParcelReaderWriter extends ParcelBase {
                 parcel,
                 parcel.dataPosition(),
                 (readPosition == startPosition ? endPosition : readPosition),
-                Helpers.append(new StringBuilder(), indent, "  "),
+                Helpers.appendTwo(new StringBuilder(), indent, "  "),
                 readMethods,
                 writeMethods,
                 classes

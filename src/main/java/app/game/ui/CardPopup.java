@@ -96,7 +96,7 @@ public class CardPopup {
         popupWindow.setWidth((int)((double)screenWidth/100*widthPercent));
     }
 
-    public void show() {
+    public void show2() {
 
         dismissed = false;
 
@@ -112,7 +112,7 @@ public class CardPopup {
         } else {
             // With no anchor nothing is shown. dismiss() cancels the delayed no-op.
             dismissHandler = new Handler(Looper.myLooper());
-            dismissHandler.postDelayed(NoOpRunnable.INSTANCE, 1000);
+            dismissHandler.postDelayed(NoOpRunnable.instance, 1000);
         }
     }
 

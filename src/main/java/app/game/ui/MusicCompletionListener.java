@@ -14,7 +14,7 @@ public final class MusicCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        service.playbackPosition = 0;
+        service.savedPosition = 0;
         service.playNextTrack();
     }
 }

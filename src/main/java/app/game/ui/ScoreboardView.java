@@ -52,9 +52,9 @@ public class ScoreboardView {
         heart2 = view.findViewById(R.id.heart2);
         heart3 = view.findViewById(R.id.heart3);
 
-        heart1.setTypeface(Fonts.getIconTypeface(context));
-        heart2.setTypeface(Fonts.getIconTypeface(context));
-        heart3.setTypeface(Fonts.getIconTypeface(context));
+        heart1.setTypeface(ImageUtils.getIconTypeface(context));
+        heart2.setTypeface(ImageUtils.getIconTypeface(context));
+        heart3.setTypeface(ImageUtils.getIconTypeface(context));
 
         // Below 350dp wide, both level texts switch to the small font.
         int w = context.getResources().getConfiguration().screenWidthDp;

@@ -80,7 +80,7 @@ public class SetBoardView extends GridLayout {
         setRowCount(4);
         setUseDefaultMargins(false);
 
-        addOnLayoutChangeListener(new BoardLayoutChangeListener(this));
+        addOnLayoutChangeListener(new BoardLayoutListener(this));
 
         enabledFlag = true;
         busy = false;

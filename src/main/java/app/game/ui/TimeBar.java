@@ -46,7 +46,7 @@ public class TimeBar {
         progressBar = view.findViewById(R.id.time_bar_progressbar);
         hintView = view.findViewById(R.id.time_bar_hint);
 
-        hintView.setTypeface(Fonts.getIconTypeface(activity));
+        hintView.setTypeface(ImageUtils.getIconTypeface(activity));
         hintView.setText(String.valueOf((char) 0xE662));
         LayerDrawable layer = (LayerDrawable) hintView.getBackground();
         levelDrawable = (ClipDrawable) layer.getDrawable(1);
@@ -235,7 +235,7 @@ public class TimeBar {
                             cardView.animate().setDuration((5 - cardView.row) * 250).y(board.getHeight() + board.bottomMargin)
                                     .rotationBy((4 - cardView.row) * 90).setStartDelay(board.random.nextInt(1000))
                                     .setInterpolator(new AccelerateInterpolator())
-                                    .setListener(new CardExitListener(board, cardWidth, cardHeight, cardMargin, cardView)).start();
+                                    .setListener(new ExitAnimationListener(board, cardWidth, cardHeight, cardMargin, cardView)).start();
                         }
                     }
                     activity.showMessage("Out of time",

@@ -16,7 +16,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnticipateInterpolator;
 import android.widget.ImageView;
 
-import platform.games.signin.SignInHelper;
+import app.play.games.PlayGamesHelper;
 
 import com.gmail.blueboxware.set.cards.MusicService;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -699,7 +699,7 @@ public class GameActivity extends Activity implements GameListener {
         }
       }
 
-      showMessagePopup(Helpers.startBuilder("Level ").append(formatter.format(level)).toString(), bodyText, "\uF058", getResources().getColor(R.color.green), new PopupDismissListener() {
+      showMessagePopup(Helpers.newStringBuilder("Level ").append(formatter.format(level)).toString(), bodyText, "\uF058", getResources().getColor(R.color.green), new PopupDismissListener() {
         @Override
         public void onDismiss() {
           turnReady = true;
@@ -1014,7 +1014,7 @@ public class GameActivity extends Activity implements GameListener {
 
     super.onResume();
 
-    SignInHelper.signIn(this, new GameSignInCallback2(this), new GameTipDismissTask(this));
+    PlayGamesHelper.checkSignIn(this, new GameSignInCallback2(this), new GameTipDismissTask(this));
 
     if (lives >= 3)
       playingField.getHeartCard();

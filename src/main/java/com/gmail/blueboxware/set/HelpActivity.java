@@ -138,7 +138,7 @@ public class HelpActivity extends Activity {
         // not paused during that hand-over. onResume resets it.
         if (soundEnabled && !leavingScreen) {
             Intent intent = new Intent(this, MusicService.class);
-            intent.setAction("com.gmail.blueboxware.threesome.PAUSE");
+            intent.setAction("com.example.threesome.PAUSE");
             try {
                 // A failed service start is caught, so the rest of onPause still runs.
                 startService(intent);
@@ -165,7 +165,7 @@ public class HelpActivity extends Activity {
         resumed = true;
         if (soundEnabled) {
             Intent intent = new Intent(this, MusicService.class);
-            intent.setAction("com.gmail.blueboxware.threesome.PLAY");
+            intent.setAction("com.example.threesome.PLAY");
             try {
                 startService(intent);
             } catch (IllegalStateException e) {

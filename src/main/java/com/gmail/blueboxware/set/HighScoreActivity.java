@@ -27,7 +27,6 @@ import app.listeners.HighScoreButtonListener;
 import app.listeners.HighScoreCardRemover;
 import app.listeners.HighScoreClearCardsRunnable;
 import app.listeners.HighScoreFirstActionListener;
-import app.game.set.core.HighScoreForwardClickListener;
 import app.listeners.HighScoreGamesImageLoader;
 import app.listeners.HighScoreRestartClickListener;
 import app.listeners.HighScoreSecondActionListener;
@@ -373,7 +372,7 @@ public class HighScoreActivity extends Activity {
 				forward.setOnClickListener(new HighScoreRestartClickListener(this));
 			} else {
 				modeText.setText("Normal");
-				forward.setOnClickListener(new HighScoreForwardClickListener(this));
+				forward.setOnClickListener(new HighScoreRestartClickListener(this));
 				back.setVisibility(View.INVISIBLE);
 			}
 		}

@@ -119,7 +119,7 @@ public class OptionsActivity extends Activity {
         if (musicEnabled) {
 
             Intent i = new Intent(this, MusicService.class);
-            i.setAction("com.example.developer.threesome.PLAY");
+            i.setAction("com.example.threesome.PLAY");
 
             // startService can throw IllegalStateException when the app may not start a service;
             // it is swallowed so the screen still opens.
@@ -237,7 +237,7 @@ public class OptionsActivity extends Activity {
         if (musicEnabled && !leavingToMenu) {
 
             Intent intent = new Intent(this, MusicService.class);
-            intent.setAction("com.example.developer.threesome.PAUSE");
+            intent.setAction("com.example.threesome.PAUSE");
 
             try {
                 startService(intent);
@@ -269,7 +269,7 @@ public class OptionsActivity extends Activity {
         if (musicEnabled) {
 
             Intent intent = new Intent(this, MusicService.class);
-            intent.setAction("com.example.developer.threesome.PLAY");
+            intent.setAction("com.example.threesome.PLAY");
 
             try {
                 startService(intent);

@@ -17,7 +17,7 @@ public class SetApplication extends f_2 {
             // Fires when all of the app's UI is hidden; music is paused then.
             case TRIM_MEMORY_UI_HIDDEN:
                 Intent i = new Intent(this, MusicService.class);
-                i.setAction("com.example.developer.threesome.PAUSE");
+                i.setAction("com.example.threesome.PAUSE");
                 // Starting a service from the background can throw; it is ignored.
                 try {
                     startService(i);

@@ -96,7 +96,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
     player = new MediaPlayer();
 
-    player.setOnErrorListener(MusicErrorListener.INSTANCE);
+    player.setOnErrorListener(MusicErrorListener.instance);
 
     player.setVolume(9f, 9f);
 
