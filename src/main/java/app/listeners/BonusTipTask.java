@@ -20,7 +20,7 @@ public class BonusTipTask extends PopupDismissListener {
     @Override
     public void onDismiss() {
         // The field is refreshed before the game resumes; the string names the resume caller.
-        activity.playingField.refresh();
+        activity.playingField.showAllCards();
         activity.resumeGame("showBonusTip()");
         OptionsStore preferences = activity.preferences;
         SharedPreferences.Editor editor = preferences.prefs.edit();

@@ -16,7 +16,7 @@ final public class EasyModePopupClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The popup is dismissed first, then the field is refreshed before the game resumes.
         activity.currentPopup.dismiss();
-        activity.playingField.refresh();
+        activity.playingField.showAllCards();
         activity.resumeGame("loadState(): easy mode popup 1");
     }
 }

@@ -16,8 +16,6 @@ public final class GameEasyModeClickListener implements View.OnClickListener {
         this.activity.currentPopup.dismiss();
         this.activity.playingField.showAllCards();
         this.activity.resumeGame("loadState(): easy mode popup p1");
-        // The timer is stopped after resumeGame, so it ends up not running whatever resumeGame
-        // set.
-        this.activity.timer.setRunning(false);
+        this.activity.timer.setPulsing(false);
     }
 }

@@ -12,10 +12,10 @@ public final class HighScoreStopTask implements Runnable {
 
   @Override
   public final void run() {
-    // Re-enables the play services control and drops the account. Music restarts only if it was
+    // Records the failed sign-in under "j" and drops the account. Music restarts only if it was
     // playing before.
     HighScoreActivity a = activity;
-    a.playServices.setEnabled(true);
+    a.options.setFirstRunDone(true);
     a.account = null;
     if (a.musicPlaying) {
       Intent intent = new Intent(a, MusicService.class);

@@ -19,7 +19,7 @@ public class HintTipTask extends PopupDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.playingField.refresh();
+        activity.playingField.showAllCards();
         // The field is refreshed before the game resumes; the string names the resume caller.
         activity.resumeGame("showHintTip()");
         OptionsStore preferences = activity.preferences;

@@ -30,7 +30,7 @@ public final class OptionsAboutListener implements View.OnClickListener {
         activity.playSound(activity.bubblesSoundId);
         // settings are read here, results unused
         OptionsStore preferences = activity.preferences;
-        preferences.isEffectsEnabled();
+        preferences.isMusicEnabled();
         preferences.isSoundEnabled();
         preferences.prefs.getInt("e", 0);
         preferences.prefs.getInt("d", 0);
@@ -39,7 +39,7 @@ public final class OptionsAboutListener implements View.OnClickListener {
         preferences.prefs.getBoolean("i", true);
         preferences.prefs.getBoolean("j", true);
         preferences.isHintsEnabled();
-        preferences.isAnimationsEnabled();
+        preferences.getSavedLevel();
         Intent i = new Intent(activity, AboutActivity.class);
         // leavingToMenu is set before startActivity. The options activity is not finished, so Back
         // returns to it.

@@ -12,7 +12,7 @@ final public class TutorialPlayTask implements Runnable {
 
     @Override
     public final void run() {
-        // Wraps board.play() so it can be passed where a Runnable is needed.
-        activity.board.play();
+        // Wraps board.startAutoPlay() so it can be passed where a Runnable is needed.
+        activity.board.startAutoPlay();
     }
 }

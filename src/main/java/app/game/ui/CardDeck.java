@@ -14,7 +14,7 @@ public class CardDeck {
     public final Random random = new Random();
     public final HashMap<String, Card> cardsByKey = new HashMap<>();
     public final HashSet<Card> dealtCards;
-    public final HashSet<Card> setAside;
+    public final HashSet<Card> selectedCards;
     public final HashSet<Card> drawPile;
     public HashSet<Card> excluded;
 
@@ -34,7 +34,7 @@ public class CardDeck {
             }
         }
         dealtCards = new HashSet<>();
-        setAside = new HashSet<>();
+        selectedCards = new HashSet<>();
         drawPile = new HashSet<>();
         reset();
     }
@@ -42,16 +42,16 @@ public class CardDeck {
     /**
      * Counts cards that appear in two of the sets at once; the result is not returned.
      */
-    public void checkSets() {
+    public void checkSet() {
         int dpSize = drawPile.size();
         int dCount = dealtCards.size();
         int dealtCount = dpSize + dCount;
-        int saCount = setAside.size();
+        int saCount = selectedCards.size();
         int runningTotal = dealtCount;
 
         Card[] dealt = dealtCards.toArray(new Card[0]);
         Card[] draws = drawPile.toArray(new Card[0]);
-        Card[] aside = setAside.toArray(new Card[0]);
+        Card[] aside = selectedCards.toArray(new Card[0]);
 
         //detect cards that are still dealt, but also waiting to be dealt
         for (Card d : dealt) {
@@ -88,7 +88,7 @@ public class CardDeck {
      */
     public HashSet<Card> dealCards(int num) {
 
-        checkSets();
+        checkSet();
 
         HashSet<Card> dealt = new HashSet<>();
         Card lastCard;
@@ -117,7 +117,7 @@ public class CardDeck {
         }
         moveToDealt(c3);
         dealt.add(c3);
-        checkSets();
+        checkSet();
         int dealtSize = dealt.size();
 
         return dealt;
@@ -227,7 +227,7 @@ public class CardDeck {
 
     public void reset() {
         dealtCards.clear();
-        setAside.clear();
+        selectedCards.clear();
         // Adding all cards refills the pile to the full deck whatever it held before.
         drawPile.addAll(cardsByKey.values());
     }

@@ -94,7 +94,7 @@ public class SetBoardView extends GridLayout {
     }
 
     // Starts a fresh deal with the given odds every 16th call
-    public static void advanceMoveCount(SetBoardView board, int heartDenominator, int hintDenominator, int bonusDenominator) {
+    public static void onMoveCounted(SetBoardView board, int heartDenominator, int hintDenominator, int bonusDenominator) {
         if (++board.moveCount == 16) {
             board.clearSelection();
             board.moveCount = 0;
@@ -268,7 +268,7 @@ public class SetBoardView extends GridLayout {
 
         for (String code : cardArray) {
             if (!code.equals("")) {
-                gs.moveToDealt(gs.cardsByCode.get(code));
+                gs.moveToDealt(gs.cardsByKey.get(code));
             }
         }
 
@@ -335,7 +335,7 @@ public class SetBoardView extends GridLayout {
             return;
         }
         for (String code : codes) {
-            Card card = gameState.cardsByCode.get(code);
+            Card card = gameState.cardsByKey.get(code);
             gameState.selectedCards.add(card);
             boolean inDrawPile = gameState.drawPile.contains(card);
             boolean dealt = gameState.dealtCards.contains(card);
@@ -504,8 +504,9 @@ public class SetBoardView extends GridLayout {
         CardView oldCardView = cardGrid[row][column];
         CardView newCardView = new CardView(newCard, activity);
         newCardView.index = row;
+        newCardView.column = column;
         newCardView.setOnClickListener(cardClickListener);
-        GridLayout.LayoutParams params = new GridLayout.LayoutParams(spec(column), spec(row));
+        GridLayout.LayoutParams params = new GridLayout.LayoutParams(spec(row), spec(column));
         params.width = cardWidth;
         params.height = cardHeight;
         int hm = getHorizontalCardMargin();
@@ -625,7 +626,7 @@ public class SetBoardView extends GridLayout {
             // a hint set is in progress.
             busy = false;
             fastDeal = false;
-            boardCallbacks.onStart();
+            boardCallbacks.onEmptySpotsFilled();
             if (autoPlaying) {
                 if (hintSet == null) {
                     pendingRunnable = new BoardRefreshTask(this);
@@ -697,14 +698,14 @@ public class SetBoardView extends GridLayout {
             if (center) {
                 boardCallbacks.onTimerTick();
             }
-            // Found cards go back to drawPile and leave dealtCards. lastFoundSet is a copy taken
+            // Found cards go back to drawPile and leave dealtCards. excluded is a copy taken
             // before selectedCards is cleared.
             CardDeck gs = gameState;
             gs.selectedCards.size();
             gs.drawPile.addAll(gs.selectedCards);
             gs.dealtCards.removeAll(gs.selectedCards);
-            gs.lastFoundSet = new HashSet<>();
-            gs.lastFoundSet.addAll(gs.selectedCards);
+            gs.excluded = new HashSet<>();
+            gs.excluded.addAll(gs.selectedCards);
             gs.selectedCards.clear();
             gs.checkSet();
             busy = true;

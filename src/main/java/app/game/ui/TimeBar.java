@@ -220,25 +220,25 @@ public class TimeBar {
 
                     //animate cards out
                     SetBoardView board = activity.playingField;
-                    int cardWidth = activity.getCardWidth();
-                    int cardHeight = activity.getCardHeight();
-                    int cardMargin = activity.getCardMargin();
-                    board.animatingOut = true;
-                    board.animationsDone = 0;
+                    int lifeBonus = activity.getLifeBonus();
+                    int heartBonus = activity.getHeartBonus();
+                    int setBonus = activity.getSetBonus();
+                    board.busy = true;
+                    board.moveCount = 0;
                     board.clearSelection();
                     for (int row = 0; row < 4; row++) {
                         for (int col = 0; col < 4; col++) {
-                            CardView cardView = board.cards[row][col];
+                            CardView cardView = board.cardGrid[row][col];
                             cardView.card = null;
                             // Lower rows fall faster and spin less: row 0 takes 1250 ms and turns
                             // 360°, row 3 takes 500 ms and turns 90°. Start delays are 0–999 ms.
-                            cardView.animate().setDuration((5 - cardView.row) * 250).y(board.getHeight() + board.bottomMargin)
-                                    .rotationBy((4 - cardView.row) * 90).setStartDelay(board.random.nextInt(1000))
+                            cardView.animate().setDuration((5 - cardView.index) * 250).y(board.getHeight() + board.cardHeight)
+                                    .rotationBy((4 - cardView.index) * 90).setStartDelay(board.random.nextInt(1000))
                                     .setInterpolator(new AccelerateInterpolator())
-                                    .setListener(new ExitAnimationListener(board, cardWidth, cardHeight, cardMargin, cardView)).start();
+                                    .setListener(new ExitAnimationListener(board, lifeBonus, heartBonus, setBonus, cardView)).start();
                         }
                     }
-                    activity.showMessage("Out of time",
+                    activity.showMessagePopup("Out of time",
                             (activity.lives == 1) ? "Careful, only 1 life left!" : "", ""+(char)0xe63d, activity.getResources().getColor(R.color.red), new GameStartTask(activity));
                     activity.playingField.showAllCards();
                 }
@@ -273,7 +273,7 @@ public class TimeBar {
                         this.handler.removeMessages(1);
                     }
                 }
-                if (relaxed) {
+                if (activity.mode == 2) {
                     if (!animating) {
                         if (levelDrawable.getLevel() < 10000) {
                             animateLevel(levelDrawable.getLevel() + 15, true, false);

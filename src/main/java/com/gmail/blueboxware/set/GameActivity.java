@@ -133,9 +133,9 @@ public class GameActivity extends Activity implements GameListener {
   public Random random;
   public GameProgress stats;
 
-  public static void restartTurn(GameActivity activity) {
+  public static void restartTurn2(GameActivity activity) {
     activity.playingField.showAllCards();
-    activity.playingField.removeSelection();
+    activity.playingField.clearSelection();
     if (activity.wasPaused) {
       TimeBar timer1 = activity.timer;
       Countdown countdown = timer1.countdown;
@@ -188,11 +188,11 @@ public class GameActivity extends Activity implements GameListener {
       TimeBar timer1 = this.timer;
       Countdown countdown = timer1.countdown;
       if (countdown != null && !timer1.relaxed) {
-        // Restarts a cancelled countdown from now plus init. Locking keeps endTime and the
+        // Restarts a cancelled countdown from now plus pausedRemaining. Locking keeps endTime and the
         // cancelled flag consistent with the countdown's handler.
         synchronized (countdown) {
           if (countdown.cancelled) {
-            countdown.endTime = countdown.init + SystemClock.elapsedRealtime();
+            countdown.endTime = countdown.pausedRemaining + SystemClock.elapsedRealtime();
             countdown.cancelled = false;
             countdown.handler.sendMessage(countdown.handler.obtainMessage(1));
           }
@@ -221,7 +221,7 @@ public class GameActivity extends Activity implements GameListener {
         // resumed.
         if (!wasPaused && hasEmptySlot) {
           wasPaused = false;
-          playingField.removeSelection();
+          playingField.clearSelection();
           turnStarted = true;
           playingField.dealCards(true, 0, 0, 0);
         } else {
@@ -527,7 +527,7 @@ public class GameActivity extends Activity implements GameListener {
 
     final int oldScore = score;
 
-    stats.correctSets++;
+    stats.sets5000Count++;
 
     if (extraLife && scoreIsMultiplied && timerBonus) {
       stats.lotteryWon = true;
@@ -685,14 +685,14 @@ public class GameActivity extends Activity implements GameListener {
       int heartBonus = getHeartBonus();
       int setBonus = getSetBonus();
       board.busy = true;
-      board.animatedCount = 0;
+      board.moveCount = 0;
       for (int row = 0; row < 4; row++) {
         for (int column = 0; column < 4; column++) {
           CardView cardView = board.cardGrid[row][column];
           cardView.card = null;
           // Cards further left travel longer and spin more. Column 0 takes 1250 ms and turns 360
           // degrees, and column 3 takes 500 ms and turns 90 degrees.
-          cardView.animate().setDuration((5 - cardView.column) * 250).x(board.getWidth() + board.offscreenMargin)
+          cardView.animate().setDuration((5 - cardView.column) * 250).x(board.getWidth() + board.cardHeight)
                   .rotationBy((4 - cardView.column) * 90).setInterpolator(new AnticipateInterpolator())
                   .setStartDelay(board.random.nextInt(100))
                   .setListener(new EnterAnimationListener(board, lifeBonus, heartBonus, setBonus, cardView)).start();
@@ -727,7 +727,7 @@ public class GameActivity extends Activity implements GameListener {
   @Override
   public void onTimerTick() {
     if (mode != 3) {
-      stats.timerTickDone = true;
+      stats.corneredDone = true;
       saveProgress();
     }
   }

@@ -275,7 +275,7 @@ public class HelpActivity extends Activity {
                 tv_practice_icon.setText("\uE636");
                 tv_practice_text.setText("Practice");
                 tv_practice_icon.setTextColor(getResources().getColor(R.color.game_background));
-                menu_item_practice.setOnClickListener(new HelpSection8ClickListener(this));
+                menu_item_practice.setOnClickListener(new HelpSection12ClickListener(this));
                 ViewGroup menu_item_time = (ViewGroup) menu.findViewById(R.id.help_menu_item_time);
                 TextView tv_time_icon = ((AutofitTextView) menu_item_time.findViewById(R.id.help_menu_item_icon));
                 TextView tv_time_text = ((TextView) menu_item_time.findViewById(R.id.help_menu_item_text));
@@ -337,7 +337,7 @@ public class HelpActivity extends Activity {
                 tv_easy_icon.setText("\uE605");
                 tv_easy_icon.setTextColor(getResources().getColor(R.color.blue));
                 tv_easy_text.setText("Easy Mode");
-                menu_item_easy.setOnClickListener(new HelpSection12ClickListener(this));
+                menu_item_easy.setOnClickListener(new HelpSection8ClickListener(this));
                 ViewGroup menu_item_back = (ViewGroup) menu.findViewById(R.id.help_menu_item_back);
                 TextView tv_back_icon = ((AutofitTextView) menu_item_back.findViewById(R.id.help_menu_item_icon));
                 TextView tv_back_text = ((TextView) menu_item_back.findViewById(R.id.help_menu_item_text));

@@ -543,32 +543,32 @@ public class TutorialActivity extends Activity implements GameListener {
     }
 
     @Override
-    public void onSetFound(int set) {
+    public void onSelectionChanged(int set) {
 
     }
 
     @Override
-    public void onWrongSet() {
+    public void onReset() {
 
     }
 
     @Override
-    public void onCardsDealt() {
+    public void onEmptySpotsFilled() {
 
     }
 
     @Override
-    public void onDeckEmpty() {
+    public void onTimerTick() {
 
     }
 
     @Override
-    public void onBoardChanged(boolean newHintsCheck, boolean dealCheck, boolean pauseAutoIncrement) {
+    public void onStateChanged(boolean newHintsCheck, boolean dealCheck, boolean pauseAutoIncrement) {
 
     }
 
     @Override
-    public void onNoSetsLeft() {
+    public void onBonusShown() {
 
     }
 
@@ -583,7 +583,7 @@ public class TutorialActivity extends Activity implements GameListener {
     }
 
     @Override
-    public void onAutoPlayDone() {
+    public void onSetFound() {
 
     }
 }

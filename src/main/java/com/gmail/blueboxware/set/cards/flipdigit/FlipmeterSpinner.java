@@ -41,15 +41,15 @@ public class FlipmeterSpinner extends RelativeLayout {
       digit = 9;
     }
     // Stored before either branch, since flip(true) takes no digit argument.
-    holder.digit = digit;
+    holder.shownDigit = digit;
     if (flip) {
-      holder.flip(true);
+      holder.setDigitFromTag(true);
     } else {
       // Sets all four halves so none keeps an old digit. Upper views take true, lower take false.
-      holder.showDigit(digit, true, holder.upperView);
-      holder.showDigit(digit, false, holder.lowerView);
-      holder.showDigit(digit, true, holder.upperFlipView);
-      holder.showDigit(digit, false, holder.lowerFlipView);
+      holder.setDigitImage(digit, true, holder.backUpper);
+      holder.setDigitImage(digit, false, holder.backLower);
+      holder.setDigitImage(digit, true, holder.frontUpper);
+      holder.setDigitImage(digit, false, holder.frontLower);
     }
   }
 

@@ -1,0 +1,30 @@
+package app.play.games;
+
+import android.app.Activity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import app.game.ui.GameProgress;
+import app.listeners.GoogleSignInCompleteListener;
+import app.listeners.SignInIntentStarter;
+import app.play.tasks.ResultListener;
+
+public final class PlayGamesHelper {
+
+    // Signs in silently: the account goes to listener, or failure runs when nobody is signed in.
+    public static void checkSignIn(Activity activity, ResultListener listener, Runnable failure) {
+        GoogleSignIn.silentSignIn(activity).b(new GoogleSignInCompleteListener(listener::onResult, failure));
+    }
+
+    // Sends the pending progress of the outbox and saves what is left.
+    public static void onSignedIn(Activity activity, GoogleSignInAccount account) {
+        GameProgress progress = GameProgress.load(activity);
+        progress.submitAll(activity, account);
+        progress.save(activity);
+    }
+
+    public static void showLeaderboard(Activity activity, GoogleSignInAccount account, int stringRes) {
+        d.c.b.b.h.b_2.b(activity, account).e(activity.getString(stringRes)).c(d.c.b.b.l.k.a, new SignInIntentStarter(activity));
+    }
+}

@@ -1,0 +1,5 @@
+package app.play.tasks;
+
+public interface ResultListener {
+    void onResult(Object result);
+}

@@ -1,0 +1,27 @@
+// Stand-in for the ads SDK interstitial: there is no ad to show, so show() reports "closed" at once.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import d.c.b.b.a.c_2;
+import d.c.b.b.i.a.ck2;
+
+public class InterstitialAd {
+
+    // Its ad manager.
+    public final ck2 a_4 = new ck2();
+    private c_2 listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdListener(c_2 listener) {
+        this.listener = listener;
+    }
+
+    public void show() {
+        if (listener != null) {
+            listener.a();
+        }
+    }
+}

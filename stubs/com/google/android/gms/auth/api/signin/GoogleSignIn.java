@@ -1,0 +1,34 @@
+// Stand-in for the Google sign-in service: no account until signIn(account) is called (tests do; the app never does).
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Context;
+import android.content.Intent;
+
+import d.c.b.b.l.e0;
+import d.c.b.b.l.i_2;
+
+public final class GoogleSignIn {
+
+    public static final String ACTION_SIGN_IN = "signin.SIGN_IN";
+
+    static GoogleSignInAccount account;
+
+    // The player signs in with this account; null signs out.
+    public static void signIn(GoogleSignInAccount signedIn) {
+        account = signedIn;
+    }
+
+    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
+        return account;
+    }
+
+    // Completes at once: successful with the account, or failed when nobody is signed in.
+    public static i_2 silentSignIn(Context context) {
+        return new e0(account != null, account);
+    }
+
+    // The interactive sign-in screen.
+    public static Intent getSignInIntent(Context context) {
+        return new Intent(ACTION_SIGN_IN);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK mediation listener: a receives the ad metadata handed on by the adapter.
+package d.c.b.b.i.a;
+
+public class lg {
+
+    public final mi2 a = new mi2();
+}

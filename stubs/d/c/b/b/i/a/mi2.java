@@ -1,0 +1,17 @@
+// Stand-in for the ads SDK ad metadata holder: U(bundle) stores the metadata, M1() returns it.
+package d.c.b.b.i.a;
+
+import android.os.Bundle;
+
+public class mi2 {
+
+    private Bundle metadata = new Bundle();
+
+    public Bundle M1() {
+        return metadata;
+    }
+
+    public void U(Bundle metadata) {
+        this.metadata = metadata;
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the Play Games client: records the scores, unlocks and increments it receives, in the static
+// fields below, and hands back Intents for its leaderboard and achievement screens.
+package d.c.b.b.i.h;
+
+import android.content.Intent;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import d.c.b.b.l.e0;
+
+public final class i_2 extends d.c.b.b.h.a {
+
+    public static final String ACTION_LEADERBOARD = "games.SHOW_LEADERBOARD";
+    public static final String ACTION_ACHIEVEMENTS = "games.SHOW_ACHIEVEMENTS";
+    public static final String EXTRA_LEADERBOARD = "leaderboard";
+
+    // Last score received per leaderboard id.
+    public static final Map<String, Long> scores = new LinkedHashMap<>();
+    // Achievement ids unlocked.
+    public static final Set<String> unlocked = new LinkedHashSet<>();
+    // Steps received per achievement id, summed.
+    public static final Map<String, Integer> increments = new LinkedHashMap<>();
+
+    // Runs a call made by d.c.b.b.c.a.e3: an increment (k), an unlock (j_2) or the achievements screen (g_2.a).
+    public d.c.b.b.l.i_2 c(int kind, Object call) {
+        if (call instanceof k) {
+            k increment = (k) call;
+            Integer steps = increments.get(increment.a);
+            increments.put(increment.a, (steps == null ? 0 : steps) + increment.b);
+            return new e0(true, null);
+        }
+        if (call instanceof j_2) {
+            unlocked.add(((j_2) call).a);
+            return new e0(true, null);
+        }
+        return new e0(true, new Intent(ACTION_ACHIEVEMENTS));
+    }
+
+    // Submits a leaderboard score.
+    public void d(String leaderboardId, long score) {
+        scores.put(leaderboardId, score);
+    }
+
+    // The screen of one leaderboard, or of all of them when the id is null.
+    public e0 e(String leaderboardId) {
+        return new e0(true, new Intent(ACTION_LEADERBOARD).putExtra(EXTRA_LEADERBOARD, leaderboardId));
+    }
+}
