@@ -33,6 +33,7 @@ public final class MenuStartListener implements View.OnClickListener {
                 activity.playSound(activity.bubblesSoundId);
                 ActivityManager.isUserAMonkey();
                 Intent i = new Intent(activity, TutorialActivity.class);
+                i.putExtra("first_time", true);
                 activity.launchingGame = true;
                 activity.startActivity(i);
                 activity.finish();
