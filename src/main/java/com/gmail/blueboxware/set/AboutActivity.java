@@ -89,7 +89,7 @@ public class AboutActivity extends Activity {
         TextView musicSourceLink1 = (TextView) musicItem1.findViewById(R.id.music_item_source_icon);
         // The returned view is the one that gets the click listener, so the local is reassigned.
         musicSourceLink1 = Helpers.setTypefaceAndText(this, musicSourceLink1, "\uf08e", musicItem1, R.id.music_item_source);
-        musicSourceLink1.setOnClickListener(new AboutJamendoLinkClickListener(this));
+        musicSourceLink1.setOnClickListener(new JamendoTrackLinkClickListener(this));
 
         LinearLayout musicItem2 = (LinearLayout) findViewById(R.id.about_music_item2);
         musicItem2.setWeightSum(80f);
@@ -103,7 +103,7 @@ public class AboutActivity extends Activity {
         musicSource2.setVisibility(View.GONE);
         TextView musicSourceLink2 = (TextView) musicItem2.findViewById(R.id.music_item_source_icon);
         musicSourceLink2 = Helpers.setTypefaceAndText(this, musicSourceLink2, "\uf08e", musicItem2, R.id.music_item_source);
-        musicSourceLink2.setOnClickListener(new JamendoTrackLinkClickListener(this));
+        musicSourceLink2.setOnClickListener(new AboutJamendoLinkClickListener(this));
 
         LinearLayout musicItem3 = (LinearLayout) findViewById(R.id.about_music_item3);
         musicItem3.setWeightSum(80f);
