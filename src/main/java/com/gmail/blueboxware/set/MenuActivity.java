@@ -215,12 +215,14 @@ public class MenuActivity extends Activity {
     }
 
     /**
-     * Back with a popup open only closes the popup; otherwise it asks whether to quit.
+     * Back with a popup open only closes the popup, but for the privacy popup, which stays until it
+     * is accepted; otherwise it asks whether to quit.
      */
     @Override
     public void onBackPressed() {
         if (quitPopup != null && quitPopup.isShown()) {
-            quitPopup.dismiss();
+            if (!quitDisabled)
+                quitPopup.dismiss();
             return;
         }
         TwoButtonPopup popup = new TwoButtonPopup(this,

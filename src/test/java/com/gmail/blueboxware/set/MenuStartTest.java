@@ -50,6 +50,11 @@ public class MenuStartTest extends AppTestBase {
         }
         assertFalse(texts().contains("Sign In?"));
         assertFalse(menu.isFinishing());
+        // Back leaves it up: only Accept closes it.
+        menu.onBackPressed();
+        idle(1000);
+        assertTrue(texts().contains("Welcome!"));
+        assertFalse(texts().contains("Quit?"));
         tap("Accept");
         assertFalse(texts().contains("Welcome!"));
         assertTrue(click(menu, R.id.menu_item_high_scores) != null);
