@@ -82,7 +82,7 @@ public class CardView extends ImageView {
         super.onDraw(canvas);
         int w = getWidth();
         int h = getHeight();
-        if (w == 0 || h == 0 || (card == null && !isMissing)) {
+        if (w == 0 || h == 0 || card == null) {
             return;
         }
         if (dimmed) {
@@ -106,10 +106,8 @@ public class CardView extends ImageView {
         canvas.drawRoundRect(rect, corner, corner, paint);
         paint.setPathEffect(null);
 
-        if (isMissing) {
-            drawMark(canvas, "?", Color.WHITE, w / 2f, h / 2f, w / 2f);
-        } else {
-            drawSymbols(canvas, w, h);
+        drawSymbols(canvas, w, h);
+        if (!isMissing) {
             float size = w / 4f;
             if (hasHeart) {
                 drawMark(canvas, "\u2665", 0xFFC0392B, w - size * 0.8f, size * 0.8f, size);

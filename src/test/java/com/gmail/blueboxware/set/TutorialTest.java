@@ -1,6 +1,7 @@
 package com.gmail.blueboxware.set;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ViewAnimator;
@@ -8,10 +9,13 @@ import android.widget.ViewAnimator;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.game.ui.CardView;
 
@@ -20,6 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @Config(shadows = TutorialTest.RealViewAnimator.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TutorialTest extends AppTestBase {
 
     /** Robolectric's own ViewAnimator shadow keeps a counter of its own, so TextSwitcher.setText
@@ -46,6 +51,19 @@ public class TutorialTest extends AppTestBase {
         return count;
     }
 
+    /** Steps 2 and 3 dim their cards and draw them as missing, each still with its own symbols. */
+    private static void cardsDrawnApart(TutorialActivity tutorial, int rowId) {
+        LinearLayout row = tutorial.findViewById(rowId);
+        List<Bitmap> drawn = new ArrayList<>();
+        for (int i = 1; i < row.getChildCount(); i += 2) {
+            Bitmap card = OptionsAboutTest.draw(row.getChildAt(i));
+            for (Bitmap other : drawn) {
+                assertFalse(card.sameAs(other));
+            }
+            drawn.add(card);
+        }
+    }
+
     /** Steps 1 to 5 with the Next button; the fifth rule's "all different." half is not shown yet. */
     private static void walkToStepFive(TutorialActivity tutorial) {
         shows("The playing field holds 16 cards");
@@ -64,6 +82,10 @@ public class TutorialTest extends AppTestBase {
                 tap("Next");
                 shows("all different.");
                 assertEquals(3, cardsInPlace(tutorial, R.id.tutorial_step2_container2));
+                if (i < 2) {
+                    cardsDrawnApart(tutorial, R.id.tutorial_step2_container1);
+                    cardsDrawnApart(tutorial, R.id.tutorial_step2_container2);
+                }
             }
         }
     }
