@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.gmail.blueboxware.set.HighScoreActivity;
 
+import app.support.activity.ActivityHelper;
+
 public final class HighScoreFirstActionListener implements View.OnClickListener {
 
     public final HighScoreActivity activity;
@@ -14,7 +16,7 @@ public final class HighScoreFirstActionListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        activity.openPreviousPage();
+        ActivityHelper.close(activity);
     }
 
 }

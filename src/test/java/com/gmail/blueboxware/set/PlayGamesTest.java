@@ -121,7 +121,12 @@ public class PlayGamesTest extends AppTestBase {
         assertFalse(texts().contains("Achievements"));
         assertTrue(options().getBoolean("j", false));
         assertTrue(i_2.scores.isEmpty());
+        tap("Sign In");
+        ShadowActivity.IntentForResult signIn = shadowOf(scores).getNextStartedActivityForResult();
+        assertEquals(GoogleSignIn.ACTION_SIGN_IN, signIn.intent.getAction());
+        assertEquals(9001, signIn.requestCode);
 
+        // The player signs in and comes back to the page.
         GoogleSignIn.signIn(new GoogleSignInAccount());
         controller.pause().resume();
         idle(1000);
