@@ -50,7 +50,6 @@ public final class LoadSavedGame implements Runnable {
             stateFileName = "timed.state";
         }
         SavedGame state = null;
-        FileInputStream inputStream = null;
         // The cipher is created once and cached on SavedGame; if Blowfish is unavailable it stays
         // null.
         if (SavedGame.cipher == null) {
@@ -64,10 +63,8 @@ public final class LoadSavedGame implements Runnable {
         }
         // Without a cipher the state file is read as a plain serialized object
         if (SavedGame.cipher == null) {
-            try {
-                inputStream = this.activity.openFileInput(stateFileName);
+            try (FileInputStream inputStream = this.activity.openFileInput(stateFileName)) {
                 SavedGame loaded = (SavedGame) new ObjectInputStream(inputStream).readObject();
-                inputStream.close();
                 state = loaded;
             } catch (IOException e) {
                 e.toString();
@@ -75,11 +72,11 @@ public final class LoadSavedGame implements Runnable {
                 e.toString();
             }
         } else {
-            try {
+            try (FileInputStream inputStream = this.activity.openFileInput(stateFileName)) {
                 SavedGame.cipher.init(Cipher.DECRYPT_MODE, SavedGame.secretKey);
                 // The file is a Blowfish-encrypted stream wrapping a SealedObject; the same cipher
                 // opens both layers.
-                SealedObject sealed = (SealedObject) new ObjectInputStream(new CipherInputStream(this.activity.openFileInput(stateFileName), SavedGame.cipher)).readObject();
+                SealedObject sealed = (SealedObject) new ObjectInputStream(new CipherInputStream(inputStream, SavedGame.cipher)).readObject();
                 state = (SavedGame) sealed.getObject(SavedGame.cipher);
             } catch (InvalidKeyException e) {
                 e.toString();

@@ -101,8 +101,8 @@ public class CardDeck {
         //num == 1, this is the last card, so fix the board
         Card c1 = pickDealtCard();
         Card c2 = pickDealtCard();
-        //make sure c1 and c2 aren't the same card
-        while (c1 == c2) {
+        //make sure c1 and c2 aren't the same card, and that Card 3 isn't one just found
+        while (c1 == c2 || (excluded != null && excluded.contains(getCardByKey(Card.completeSet(c1, c2))))) {
             c2 = pickDealtCard();
         }
         //find Card 3

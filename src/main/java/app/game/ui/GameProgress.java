@@ -75,22 +75,19 @@ public class GameProgress implements Serializable {
         // availability matches how it was written. On a mismatch the read fails and defaults are
         // returned.
         if (getCipher() == null) {
-            try {
-                FileInputStream in = context.openFileInput("outbox");
+            try (FileInputStream in = context.openFileInput("outbox")) {
                 ObjectInputStream oIn = new ObjectInputStream(in);
                 progress = (GameProgress) oIn.readObject();
-                in.close();
             } catch (IOException e) {
                 e.toString();
             } catch (ClassNotFoundException e) {
                 e.toString();
             }
         } else {
-            try {
+            try (FileInputStream in = context.openFileInput("outbox")) {
                 // The cipher is shared, and save leaves it in encrypt mode, so it must be
                 // re-initialised for decryption before every read.
                 cipher.init(Cipher.DECRYPT_MODE, secretKey);
-                FileInputStream in = context.openFileInput("outbox");
                 CipherInputStream cIn = new CipherInputStream(in, cipher);
                 ObjectInputStream oIn = new ObjectInputStream(cIn);
                 SealedObject sealedObject = (SealedObject) oIn.readObject();
@@ -130,12 +127,10 @@ public class GameProgress implements Serializable {
     public void save(Context context) {
 
         if (getCipher() == null) {
-            try {
-                // MODE_PRIVATE replaces any existing file rather than appending to it.
-                FileOutputStream out = context.openFileOutput("outbox", Context.MODE_PRIVATE);
+            // MODE_PRIVATE replaces any existing file rather than appending to it.
+            try (FileOutputStream out = context.openFileOutput("outbox", Context.MODE_PRIVATE)) {
                 ObjectOutputStream oOut = new ObjectOutputStream(out);
                 oOut.writeObject(this);
-                out.close();
             } catch (IOException e) {
                 e.toString();
             }
@@ -145,13 +140,14 @@ public class GameProgress implements Serializable {
                 // decrypt mode.
                 cipher.init(Cipher.ENCRYPT_MODE, secretKey);
                 SealedObject sealedObject = new SealedObject(this, cipher);
-                FileOutputStream out = context.openFileOutput("outbox", Context.MODE_PRIVATE);
-                CipherOutputStream cOut = new CipherOutputStream(out, cipher);
-                ObjectOutputStream oOut = new ObjectOutputStream(cOut);
-                oOut.writeObject(sealedObject);
-                // Closing the outer stream closes the CipherOutputStream, which writes the final
-                // padded block. Closing only the file stream would cut the data short.
-                oOut.close();
+                try (FileOutputStream out = context.openFileOutput("outbox", Context.MODE_PRIVATE)) {
+                    CipherOutputStream cOut = new CipherOutputStream(out, cipher);
+                    ObjectOutputStream oOut = new ObjectOutputStream(cOut);
+                    oOut.writeObject(sealedObject);
+                    // Closing the outer stream closes the CipherOutputStream, which writes the
+                    // final padded block. Closing only the file stream would cut the data short.
+                    oOut.close();
+                }
             } catch (InvalidKeyException e) {
                 e.toString();
             } catch (IOException e) {

@@ -92,11 +92,9 @@ public class SavedGame implements Serializable {
             }
         }
         if (cipher == null) {
-            try {
-                FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+            try (FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
                 ObjectOutputStream oOut = new ObjectOutputStream(out);
                 oOut.writeObject(savedGame);
-                out.close();
             } catch (IOException e) {
                 e.toString();
             }
@@ -105,11 +103,12 @@ public class SavedGame implements Serializable {
                 // A previous load leaves the shared cipher in decrypt mode.
                 cipher.init(Cipher.ENCRYPT_MODE, secretKey);
                 SealedObject sealedObject = new SealedObject(savedGame, cipher);
-                FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-                ObjectOutputStream oOut = new ObjectOutputStream(new CipherOutputStream(out, cipher));
-                oOut.writeObject(sealedObject);
-                // Closing the outer stream writes the cipher's final padded block.
-                oOut.close();
+                try (FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
+                    ObjectOutputStream oOut = new ObjectOutputStream(new CipherOutputStream(out, cipher));
+                    oOut.writeObject(sealedObject);
+                    // Closing the outer stream writes the cipher's final padded block.
+                    oOut.close();
+                }
             } catch (InvalidKeyException e) {
                 e.toString();
             } catch (IOException e) {

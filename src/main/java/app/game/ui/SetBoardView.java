@@ -93,12 +93,17 @@ public class SetBoardView extends GridLayout {
         screenHeight = screenSize.second;
     }
 
-    // Starts a fresh deal with the given odds every 16th call
+    // Starts a fresh deal with the given odds in every slot every 16th call
     public static void onMoveCounted(SetBoardView board, int heartDenominator, int hintDenominator, int bonusDenominator) {
         if (++board.moveCount == 16) {
             board.clearSelection();
             board.moveCount = 0;
             board.gameState.reset();
+            for (int row=0; row<4; row++) {
+                for (int col = 0; col < 4; col++) {
+                    board.cardGrid[row][col].card = null;
+                }
+            }
             board.heartCard = null;
             board.bonusCard = null;
             board.hintCard = null;
@@ -329,6 +334,9 @@ public class SetBoardView extends GridLayout {
      * selectedCards, but only codes[0..2] are matched to views.
      */
     public void setSelected(String[] codes) {
+        for (CardView cardView : selectedViews) {
+            cardView.setSelected(false);
+        }
         selectedViews.clear();
         gameState.selectedCards.clear();
         if (codes == null || codes.length < 1) {

@@ -1144,8 +1144,8 @@ public class GameActivity extends Activity implements GameListener {
       // and that never counts as a new high score.
       if (historyReadable) {
         if (fis != null) {
-          try {
-            history = (HistoryLog) new ObjectInputStream(fis).readObject();
+          try (FileInputStream in = fis) {
+            history = (HistoryLog) new ObjectInputStream(in).readObject();
           } catch (IOException e) {
             e.getMessage();
           } catch (Exception e) {
@@ -1182,14 +1182,14 @@ public class GameActivity extends Activity implements GameListener {
         }
 
         // Save the history
-        try {
-          FileOutputStream fos = openFileOutput(filename, Context.MODE_PRIVATE);
+        try (FileOutputStream fos = openFileOutput(filename, Context.MODE_PRIVATE)) {
           try {
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(history);
             oos.close();
           } catch (IOException e) {
             e.getMessage();
+            new_high_score = false;
           }
         } catch (Exception e) {
           // A history that could not be stored does not count as a new high score

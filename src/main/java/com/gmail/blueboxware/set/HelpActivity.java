@@ -213,13 +213,13 @@ public class HelpActivity extends Activity {
         double dist_from_center = Math.sqrt(Math.pow((screenWidth / 2.0), 2.0) + Math.pow((screenHeight / 2.0), 2.0)) + (screenWidth / 2.0);
         //Start- und Zielpunkt liegen zufällig auf einem Kreis
         double startAngle = Math.random() * Math.PI * 2.0;
-        double x1 = Math.cos(startAngle) * dist_from_center + screenHeight / 2.0;
-        double y1 = Math.sin(startAngle) * dist_from_center + screenWidth / 2.0;
+        double x1 = Math.cos(startAngle) * dist_from_center + screenWidth / 2.0;
+        double y1 = Math.sin(startAngle) * dist_from_center + screenHeight / 2.0;
         // The start and end angles are independent, so a card may cross the middle of the screen
         // or pass along one side.
         double endAngle = Math.random() * Math.PI * 2.0;
-        double x2 = Math.cos(endAngle) * dist_from_center + screenHeight / 2.0;
-        double y2 = Math.sin(endAngle) * dist_from_center + screenWidth / 2.0;
+        double x2 = Math.cos(endAngle) * dist_from_center + screenWidth / 2.0;
+        double y2 = Math.sin(endAngle) * dist_from_center + screenHeight / 2.0;
         RelativeLayout.LayoutParams layoutParams = CardView.createLayoutParams(screenWidth);
         floatcard.setLayoutParams(layoutParams);
         // The card is placed at its start point before it is attached, so it never shows at the

@@ -132,10 +132,10 @@ public class HighScoreActivity extends Activity {
 		// angles are drawn independently, so the path may cross the screen or only touch it.
 		double fromAngle = Math.random() * Math.PI * 2;
 		double toAngle = Math.random() * Math.PI * 2;
-		double fromX = (double)screenHeight/2 + (r * Math.cos(fromAngle));
-		double fromY = (double)screenWidth/2  + (r * Math.sin(fromAngle));
-		double toX = (double)screenHeight/2 + (r * Math.cos(toAngle));
-		double toY = (double)screenWidth/2 + (r * Math.sin(toAngle));
+		double fromX = (double)screenWidth/2 + (r * Math.cos(fromAngle));
+		double fromY = (double)screenHeight/2  + (r * Math.sin(fromAngle));
+		double toX = (double)screenWidth/2 + (r * Math.cos(toAngle));
+		double toY = (double)screenHeight/2 + (r * Math.sin(toAngle));
 
 		cardView.setLayoutParams(CardView.createLayoutParams(screenWidth));
 
@@ -405,10 +405,9 @@ public class HighScoreActivity extends Activity {
 			// false when opening the scores file fails for another reason than a missing file; no rows are shown then
 			boolean opened = true;
 
-			try {
-				// A missing file gives an empty history. A file that cannot be deserialized leaves
-				// history null, which is also replaced by an empty one below.
-				FileInputStream fis = openFileInput(filename);
+			// A missing file gives an empty history. A file that cannot be deserialized leaves
+			// history null, which is also replaced by an empty one below.
+			try (FileInputStream fis = openFileInput(filename)) {
 
 				try {
 					ObjectInputStream ois = new ObjectInputStream(fis);

@@ -259,16 +259,16 @@ public class MenuActivity extends Activity {
         double endAngle = Math.random() * Math.PI * 2;
 
         cardView.setLayoutParams(CardView.createLayoutParams(screenWidth));
-        cardView.setX((float) (screenHeight / 2.0 + distance * Math.cos(startAngle)));
-        cardView.setY((float) (screenWidth / 2.0 + distance * Math.sin(startAngle)));
+        cardView.setX((float) (screenWidth / 2.0 + distance * Math.cos(startAngle)));
+        cardView.setY((float) (screenHeight / 2.0 + distance * Math.sin(startAngle)));
         secondRootGroup.addView(cardView);
         menuView.bringToFront();
 
         int time = 7000 + random.nextInt(4000);
 
         cardView.animate()
-                .x((float) (screenHeight / 2.0 + distance * Math.cos(endAngle)))
-                .y((float) (screenWidth / 2.0 + distance * Math.sin(endAngle)))
+                .x((float) (screenWidth / 2.0 + distance * Math.cos(endAngle)))
+                .y((float) (screenHeight / 2.0 + distance * Math.sin(endAngle)))
                 .setInterpolator(new LinearInterpolator())
                 .rotationBy((random.nextInt(2) == 1 ? 1 : -1) * (random.nextInt(360) + 180))
                 .setDuration(time)

@@ -111,7 +111,6 @@ public class OptionsActivity extends Activity {
 
         preferences = new OptionsStore(this);
 
-        created = true;
         musicEnabled = preferences.isSoundEnabled();
         soundEnabled = preferences.isHintsEnabled();
         highContrast = preferences.isMusicEnabled();
@@ -223,6 +222,8 @@ public class OptionsActivity extends Activity {
 
         }
 
+        created = true;
+
     }
 
     @Override
@@ -307,13 +308,13 @@ public class OptionsActivity extends Activity {
 
         double startAngle = Math.random() * Math.PI * 2;
 
-        double startX = screenHeight / 2.0 + distance * Math.cos(startAngle);
-        double startY = screenWidth / 2.0 + distance * Math.sin(startAngle);
+        double startX = screenWidth / 2.0 + distance * Math.cos(startAngle);
+        double startY = screenHeight / 2.0 + distance * Math.sin(startAngle);
 
         double endAngle = Math.random() * Math.PI * 2;
 
-        double endX = screenHeight / 2.0 + distance * Math.cos(endAngle);
-        double endY = screenWidth / 2.0 + distance * Math.sin(endAngle);
+        double endX = screenWidth / 2.0 + distance * Math.cos(endAngle);
+        double endY = screenHeight / 2.0 + distance * Math.sin(endAngle);
 
 
         cardView.setLayoutParams(CardView.createLayoutParams(screenWidth));

@@ -12,6 +12,7 @@ import java.util.List;
 
 import app.game.ui.Card;
 import app.game.ui.CardView;
+import app.game.ui.SetBoardView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,6 +116,16 @@ public class GamePlayTest extends AppTestBase {
         assertEquals(50000, g.timer.progressBar.getMax());
         assertFullBoard(g);
         assertFalse(g.paused);
+
+        // The sixteenth card off the board deals afresh even when a deal has refilled it meanwhile.
+        g.playingField.moveCount = 15;
+        SetBoardView.onMoveCounted(g.playingField, 0, 0, 0);
+        idle(1000);
+        assertFalse(g.playingField.busy);
+        assertFullBoard(g);
+        for (String code : g.playingField.getCards()) {
+            assertTrue(g.playingField.gameState.dealtCards.contains(g.playingField.gameState.getCardByKey(code)));
+        }
     }
 
     @Test

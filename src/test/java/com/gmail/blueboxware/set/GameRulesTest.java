@@ -2,6 +2,8 @@ package com.gmail.blueboxware.set;
 
 import org.junit.Test;
 
+import java.util.HashSet;
+
 import app.game.ui.Card;
 import app.game.ui.CardDeck;
 import app.game.ui.CardView;
@@ -67,7 +69,15 @@ public class GameRulesTest extends AppTestBase {
                 }
             }
             assertTrue(deck.findSets(false).isEmpty());
-            assertEquals(3, deck.dealCards(3).size());
+            // The cards of a set just found are back in the pile, but none is dealt again at once.
+            deck.excluded = new HashSet<>();
+            for (Card a : deck.dealtCards)
+                for (Card b : deck.dealtCards)
+                    if (a != b && deck.excluded.size() < 3)
+                        deck.excluded.add(deck.getCardByKey(Card.completeSet(a, b)));
+            HashSet<Card> dealt = deck.dealCards(3);
+            assertEquals(3, dealt.size());
+            assertFalse(dealt.removeAll(deck.excluded));
             assertEquals(16, deck.getDealtCount());
             assertEquals(81, deck.getDealtCount() + deck.drawPile.size());
             assertFalse("no set in " + deck.dealtCards, deck.findSets(false).isEmpty());

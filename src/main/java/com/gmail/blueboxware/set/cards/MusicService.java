@@ -142,8 +142,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
       player.reset();
       player.setAudioStreamType(AudioManager.STREAM_MUSIC);
       // Assets share one file in the package, so the source needs the start offset and length.
-      AssetFileDescriptor afd = getAssets().openFd(assetName);
-      try {
+      try (AssetFileDescriptor afd = getAssets().openFd(assetName)) {
         player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
         player.setOnPreparedListener(this);
         player.setOnCompletionListener(new MusicCompletionListener(this));
