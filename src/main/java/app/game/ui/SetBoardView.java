@@ -334,11 +334,7 @@ public class SetBoardView extends GridLayout {
      * selectedCards, but only codes[0..2] are matched to views.
      */
     public void setSelected(String[] codes) {
-        for (CardView cardView : selectedViews) {
-            cardView.setSelected(false);
-        }
-        selectedViews.clear();
-        gameState.selectedCards.clear();
+        clearSelection();
         if (codes == null || codes.length < 1) {
             return;
         }
