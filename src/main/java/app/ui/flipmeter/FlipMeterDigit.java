@@ -17,7 +17,7 @@ import app.game.ui.ImageUtils;
  * Drives one meter digit with four half-digit images. Only the front halves are animated. The back
  * halves get the next digit beforehand, so each flip advances one step from pendingDigit.
  */
-public class FlipMeterSpinner implements Animation.AnimationListener {
+public class FlipMeterDigit implements Animation.AnimationListener {
 
     // MARK: Inner types
 
@@ -52,7 +52,7 @@ public class FlipMeterSpinner implements Animation.AnimationListener {
 
     // MARK: Init
 
-    public FlipMeterSpinner(final Context context, final int index, final View view, Callback callback) {
+    public FlipMeterDigit(final Context context, final int index, final View view, Callback callback) {
 
         this.context = context;
         this.index = index;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.gmail.blueboxware.set.R;
 
-import app.ui.flipmeter.FlipMeterSpinner;
+import app.ui.flipmeter.FlipMeterDigit;
 
 /**
  * Wraps one inflated digit view. digitHolder draws it.
@@ -17,7 +17,7 @@ public class FlipmeterSpinner extends RelativeLayout {
 
   public View spinnerView = null;
   public final Context context;
-  public FlipMeterSpinner digitHolder = null;
+  public FlipMeterDigit digitHolder = null;
 
   public FlipmeterSpinner(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -28,11 +28,11 @@ public class FlipmeterSpinner extends RelativeLayout {
     spinnerView = inflater.inflate(R.layout.view_flipmeter_spinner, this);
 
     // getId() already holds the layout id, set by the super constructor from attrs.
-    digitHolder = new FlipMeterSpinner(this.context, this.getId(), this.spinnerView, null);
+    digitHolder = new FlipMeterDigit(this.context, this.getId(), this.spinnerView, null);
   }
 
   public void setDigit(int digit, boolean flip) {
-    FlipMeterSpinner holder = digitHolder;
+    FlipMeterDigit holder = digitHolder;
     // clamp to a single decimal digit
     if (digit < 0) {
       digit = 0;
