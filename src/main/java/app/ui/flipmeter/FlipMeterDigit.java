@@ -15,7 +15,7 @@ import app.game.ui.ImageUtils;
 
 /**
  * Drives one meter digit with four half-digit images. Only the front halves are animated. The back
- * halves get the next digit beforehand, so each flip advances one step from pendingDigit.
+ * halves get the next digit beforehand, so each flip advances one step from currentDigit.
  */
 public class FlipMeterDigit implements Animation.AnimationListener {
 
@@ -31,11 +31,11 @@ public class FlipMeterDigit implements Animation.AnimationListener {
     /**
      * Flipping repeats, one digit per flip, until frontLower's tag equals this value.
      */
-    public int shownDigit = 0;
+    public int targetDigit = 0;
     /**
-     * The digit the current flip starts from. computeNextDigit() derives the target digit from it.
+     * The digit the current flip starts from. computeNextDigit() derives the next digit from it.
      */
-    public int pendingDigit = 0;
+    public int currentDigit = 0;
     public final ImageView backUpper;
     public final ImageView backLower;
     public final ImageView frontUpper;
@@ -110,18 +110,18 @@ public class FlipMeterDigit implements Animation.AnimationListener {
         if (tag > 9) {
             tag = 0;
         }
-        pendingDigit = tag;
+        currentDigit = tag;
         // This check is what ends the chain of flips started from onAnimationEnd.
-        if (shownDigit != pendingDigit) {
+        if (targetDigit != currentDigit) {
             startFlip(true);
         }
     }
 
     /**
-     * Returns the digit after pendingDigit, wrapping 9 to 0: 4 gives 5, and 9 gives 0.
+     * Returns the digit after currentDigit, wrapping 9 to 0: 4 gives 5, and 9 gives 0.
      */
     public final int computeNextDigit() {
-        int next = pendingDigit + 1;
+        int next = currentDigit + 1;
         if (next > 9) {
             next = 0;
         }
@@ -261,21 +261,21 @@ public class FlipMeterDigit implements Animation.AnimationListener {
             frontUpper.setVisibility(View.INVISIBLE);
             startFlip(false);
         } else if (animation == flipFromMiddleAnimation) {
-            // Brings the remaining halves to the next digit. This must happen before pendingDigit
+            // Brings the remaining halves to the next digit. This must happen before currentDigit
             // changes, since computeNextDigit() reads it.
             frontUpper.setVisibility(View.VISIBLE);
             setDigitImage(computeNextDigit(), true, frontUpper);
             setDigitImage(computeNextDigit(), false, backLower);
-            pendingDigit++;
-            if (pendingDigit < 0) {
-                pendingDigit = 0;
+            currentDigit++;
+            if (currentDigit < 0) {
+                currentDigit = 0;
             }
-            if (pendingDigit > 9) {
-                pendingDigit = 9;
+            if (currentDigit > 9) {
+                currentDigit = 9;
             }
             // frontLower was tagged with the next digit when the upper phase began, so this makes
-            // it pendingDigit and flips again while it differs from shownDigit. From 7 with
-            // shownDigit 0, the meter shows 8, 9, 0 and stops.
+            // it currentDigit and flips again while it differs from targetDigit. From 7 with
+            // targetDigit 0, the meter shows 8, 9, 0 and stops.
             setDigitFromTag(false);
         }
     }

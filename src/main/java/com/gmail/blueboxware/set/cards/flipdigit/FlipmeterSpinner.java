@@ -40,8 +40,8 @@ public class FlipmeterSpinner extends RelativeLayout {
     if (digit > 9) {
       digit = 9;
     }
-    // Stored before either branch, since flip(true) takes no digit argument.
-    holder.shownDigit = digit;
+    // Stored before either branch, since setDigitFromTag(true) takes no digit argument.
+    holder.targetDigit = digit;
     if (flip) {
       holder.setDigitFromTag(true);
     } else {
