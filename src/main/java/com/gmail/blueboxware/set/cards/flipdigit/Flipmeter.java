@@ -59,15 +59,15 @@ public class Flipmeter extends LinearLayout {
   // splits the value into decimal digits, highest place first
   public void setValue(int value, boolean flip) {
     this.value = value;
-    int offset;
+    int placeValue;
     int leftover = value;
     // For 4205: i=3 gives 4, leaving 205; i=2 gives 2, leaving 5; i=1 gives 0; spinners[0] gets 5.
     for (int i = 6; i > 0; i--) {
-      offset = (int) Math.pow(10, i);
-      int raisedOffset = (int) Math.floor(leftover / offset);
-      leftover = leftover - raisedOffset*offset;
+      placeValue = (int) Math.pow(10, i);
+      int digit = (int) Math.floor(leftover / placeValue);
+      leftover = leftover - digit*placeValue;
       // setDigit clamps, so values of 10,000,000 or more show 9 on top, and negatives show 0.
-      spinners[i].setDigit(raisedOffset, flip);
+      spinners[i].setDigit(digit, flip);
       adjustCount(flip);
     }
     spinners[0].setDigit(leftover, flip);
