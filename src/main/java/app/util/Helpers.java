@@ -57,7 +57,7 @@ public class Helpers {
      * throw it.
      */
     public static RemoteException createRemoteException(String msg, Throwable t) { ServiceUtils.logError(msg, t); return new RemoteException(); }
-    public static TextView setTypefaceAndText(AboutActivity activity, TextView tv, String text, LinearLayout parent, int childId) { tv.setTypeface(ImageUtils.getIconTypeface(activity)); tv.setText(text); return (TextView) parent.findViewById(childId); }
+    public static TextView setTypefaceAndText(AboutActivity activity, TextView tv, String text, LinearLayout parent, int childId) { tv.setTypeface(ImageUtils.getIconTypeface(activity)); tv.setText(text); return parent.findViewById(childId); }
     /**
      * Recycles the parcel after reading, so the caller must not touch p again.
      */

@@ -131,7 +131,7 @@ public class OptionsActivity extends Activity {
         }
 
         secondRoot = (ViewGroup)findViewById(R.id.options_activity_second_root);
-        menuView = (View)findViewById(R.id.options_activity_menu);
+        menuView = findViewById(R.id.options_activity_menu);
         ImageView titleView = (ImageView)findViewById(R.id.options_activity_title);
         // Posting queues the icon work to run after the view is attached instead of during
         // onCreate.

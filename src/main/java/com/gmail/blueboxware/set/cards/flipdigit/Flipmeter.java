@@ -22,19 +22,19 @@ public class Flipmeter extends LinearLayout {
         (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     inflater.inflate(R.layout.widget_flipmeter, this, true);
     spinners[0] =
-        (FlipmeterSpinner) findViewById(R.id.widget_flipmeter_spinner_1);
+        findViewById(R.id.widget_flipmeter_spinner_1);
     spinners[1] =
-        (FlipmeterSpinner) findViewById(R.id.widget_flipmeter_spinner_10);
+        findViewById(R.id.widget_flipmeter_spinner_10);
     spinners[2] =
-        (FlipmeterSpinner) findViewById(R.id.widget_flipmeter_spinner_100);
+        findViewById(R.id.widget_flipmeter_spinner_100);
     spinners[3] =
-        (FlipmeterSpinner) findViewById(R.id.widget_flipmeter_spinner_1k);
+        findViewById(R.id.widget_flipmeter_spinner_1k);
     spinners[4] =
-        (FlipmeterSpinner) findViewById(R.id.widget_flipmeter_spinner_10k);
+        findViewById(R.id.widget_flipmeter_spinner_10k);
     spinners[5] =
-        (FlipmeterSpinner) findViewById(R.id.widget_flipmeter_spinner_100k);
+        findViewById(R.id.widget_flipmeter_spinner_100k);
     spinners[6] =
-        (FlipmeterSpinner) findViewById(R.id.widget_flipmeter_spinner_1000k);
+        findViewById(R.id.widget_flipmeter_spinner_1000k);
 
     // Initial display without animation.
     setValue(0, false);
