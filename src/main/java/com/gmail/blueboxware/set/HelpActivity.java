@@ -108,8 +108,7 @@ public class HelpActivity extends Activity {
         else {
             // A missing key yields 1. This is also the case when onSaveInstanceState skipped the
             // value 0.
-            int mCurrentItem = savedInstanceState.getInt("item", 1);
-            currentItem = mCurrentItem;
+            currentItem = savedInstanceState.getInt("item", 1);
             // Pages 7 and 12 start another activity and finish this one, so restoring them would
             // leave the screen again at once. The menu is shown instead.
             if(currentItem == 12 || currentItem == 7) {

@@ -356,8 +356,6 @@ public class OptionsActivity extends Activity {
 
     public final void loadSounds() {
 
-        SoundPool oldSoundPool = soundPool;
-
         // Up to 4 sounds at once on the music stream.
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         soundPool.setOnLoadCompleteListener(new OptionsSoundLoadListener(this));

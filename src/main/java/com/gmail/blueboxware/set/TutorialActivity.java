@@ -166,9 +166,6 @@ public class TutorialActivity extends Activity implements GameListener {
      */
     public final void sizePlayingField(RelativeLayout playingField) {
 
-        int playingFieldWidth = playingField.getWidth();
-        int playingFieldHeight = playingField.getHeight();
-
         LinearLayout.LayoutParams playingFieldParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         playingFieldParams.weight = 1.0f;
 

@@ -181,7 +181,6 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
 
     try {
-      String assetName = tracks[trackIndex];
       if (savedPosition != 0) {
         // Non-zero only when resuming after PAUSE.
         mp.seekTo(savedPosition);
