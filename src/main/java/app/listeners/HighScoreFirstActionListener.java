@@ -16,7 +16,7 @@ public final class HighScoreFirstActionListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        ActivityHelper.close(activity);
+        ActivityHelper.startSignIn(activity);
     }
 
 }

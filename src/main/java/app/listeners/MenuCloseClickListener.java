@@ -16,6 +16,6 @@ public final class MenuCloseClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // quitPopup must be non-null, otherwise the tap throws before the activity closes.
     activity.quitPopup.dismiss();
-    ActivityHelper.close(activity);
+    ActivityHelper.startSignIn(activity);
   }
 }
