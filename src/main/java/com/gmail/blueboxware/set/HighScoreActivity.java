@@ -80,7 +80,7 @@ public class HighScoreActivity extends Activity {
 	public int screenWidth;
 	public int screenHeight;
 
-	public CardDeck spriteFactory;
+	public CardDeck cardDeck;
 	public Random random;
 	public int spawnCount;
 
@@ -122,7 +122,7 @@ public class HighScoreActivity extends Activity {
 
 		spawnCount = spawnCount + 1;
 
-		Card card = spriteFactory.pickDrawCard(false);
+		Card card = cardDeck.pickDrawCard(false);
 
 		CardView cardView = new CardView(card, this);
 
@@ -175,23 +175,38 @@ public class HighScoreActivity extends Activity {
 		imageView.post(new HighScoreGamesImageLoader(this, imageView));
 
 
-		ViewGroup leaderboard = (ViewGroup)findViewById(R.id.scores_play_timed);
+		ViewGroup normalLeaderboard = (ViewGroup)findViewById(R.id.scores_play_timed);
 
-		leaderboard.setBackgroundResource(R.drawable.ripple_generic_item_background_green);
+		normalLeaderboard.setBackgroundResource(R.drawable.ripple_generic_item_background_green);
 
-		TextView icon = (AutofitTextView) leaderboard.findViewById(R.id.help_menu_item_icon);
-		TextView text = (TextView) leaderboard.findViewById(R.id.help_menu_item_text);
+		TextView icon = (AutofitTextView) normalLeaderboard.findViewById(R.id.help_menu_item_icon);
+		TextView text = (TextView) normalLeaderboard.findViewById(R.id.help_menu_item_text);
 
 		icon.setTypeface(ImageUtils.getIconTypeface(this));
 		icon.setText("\uE63A");
 		text.setText("Leaderboard Normal");
 		icon.setTextColor(getResources().getColor(R.color.color_midnight_blue));
 
-		leaderboard.setOnClickListener(new LeaderboardClickListener2(this));
+		normalLeaderboard.setOnClickListener(new LeaderboardClickListener2(this));
 
 
-		ViewGroup achievements = (ViewGroup)findViewById(R.id.scores_play_easy);
+		ViewGroup easyLeaderboard = (ViewGroup)findViewById(R.id.scores_play_easy);
 
+
+		easyLeaderboard.setBackgroundResource(R.drawable.ripple_generic_item_background_green);
+
+		icon = (AutofitTextView) easyLeaderboard.findViewById(R.id.help_menu_item_icon);
+		text = (TextView) easyLeaderboard.findViewById(R.id.help_menu_item_text);
+
+		icon.setTypeface(ImageUtils.getIconTypeface(this));
+		icon.setText("\uE605");
+		icon.setTextColor(getResources().getColor(R.color.color_midnight_blue));
+		text.setText("Leaderboard Easy");
+
+		easyLeaderboard.setOnClickListener(new HighScoreSignInListener(this));
+
+
+		ViewGroup achievements = (ViewGroup)findViewById(R.id.scores_play_achievements);
 
 		achievements.setBackgroundResource(R.drawable.ripple_generic_item_background_green);
 
@@ -199,26 +214,11 @@ public class HighScoreActivity extends Activity {
 		text = (TextView) achievements.findViewById(R.id.help_menu_item_text);
 
 		icon.setTypeface(ImageUtils.getIconTypeface(this));
-		icon.setText("\uE605");
-		icon.setTextColor(getResources().getColor(R.color.color_midnight_blue));
-		text.setText("Leaderboard Easy");
-
-		achievements.setOnClickListener(new HighScoreSignInListener(this));
-
-
-		ViewGroup newGame = (ViewGroup)findViewById(R.id.scores_play_achievements);
-
-		newGame.setBackgroundResource(R.drawable.ripple_generic_item_background_green);
-
-		icon = (AutofitTextView) newGame.findViewById(R.id.help_menu_item_icon);
-		text = (TextView) newGame.findViewById(R.id.help_menu_item_text);
-
-		icon.setTypeface(ImageUtils.getIconTypeface(this));
 		icon.setText("\uE62C");
 		icon.setTextColor(getResources().getColor(R.color.color_midnight_blue));
 		text.setText("Achievements");
 
-		newGame.setOnClickListener(new LeaderboardSignInClickListener(this));
+		achievements.setOnClickListener(new LeaderboardSignInClickListener(this));
 	}
 
 	/**
@@ -385,7 +385,7 @@ public class HighScoreActivity extends Activity {
 		// The floater area is fixed at the screen height reported by SystemInfo.
 		realRootView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight));
 
-		spriteFactory = new CardDeck();
+		cardDeck = new CardDeck();
 		random = new Random();
 
 		gestureDetector = new GestureDetector(this, gestureListener);
@@ -430,8 +430,8 @@ public class HighScoreActivity extends Activity {
 
 				// The entries are sorted in a copy, so history.entries keeps its order. The order
 				// comes from HistoryEntry's compareTo.
-				ArrayList<HistoryEntry> decorated = new ArrayList<>(history.entries);
-				Collections.sort(decorated);
+				ArrayList<HistoryEntry> sortedEntries = new ArrayList<>(history.entries);
+				Collections.sort(sortedEntries);
 
 				// Exactly 20 rows are always added. Ranks beyond the stored entries show "---" in
 				// grey italics.
@@ -439,8 +439,8 @@ public class HighScoreActivity extends Activity {
 
 					ViewGroup entry;
 
-					if (position < decorated.size()) {
-						HistoryEntry observedEntry = decorated.get(position);
+					if (position < sortedEntries.size()) {
+						HistoryEntry observedEntry = sortedEntries.get(position);
 
 						entry = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.score_item, null);
 						TextView entryDateView = entry.findViewById(R.id.score_item_date);
@@ -449,8 +449,8 @@ public class HighScoreActivity extends Activity {
 
 						String dateString;
 
-						Calendar taskDate = new GregorianCalendar();
-						taskDate.setTime(observedEntry.time);
+						Calendar entryDate = new GregorianCalendar();
+						entryDate.setTime(observedEntry.time);
 
 						Calendar today = new GregorianCalendar();
 
@@ -458,9 +458,9 @@ public class HighScoreActivity extends Activity {
 
 						// "Today" means the same year, month and day in the device's default time
 						// zone as the current date.
-						if (taskDate.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
-							taskDate.get(Calendar.MONTH) == today.get(Calendar.MONTH) &&
-							taskDate.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)) {
+						if (entryDate.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
+							entryDate.get(Calendar.MONTH) == today.get(Calendar.MONTH) &&
+							entryDate.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)) {
 
 							DateFormat tf = DateFormat.getTimeInstance();
 							
