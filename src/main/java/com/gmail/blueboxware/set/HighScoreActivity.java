@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gmail.blueboxware.set.cards.MusicService;
-import com.gmail.blueboxware.set.cards.autofittextview.AutofitTextView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import app.listeners.GameSignInCallback;
@@ -170,17 +169,17 @@ public class HighScoreActivity extends Activity {
 		findViewById(R.id.high_score_play_connected).setVisibility(View.VISIBLE);
 		findViewById(R.id.high_score_play_not_connected).setVisibility(View.GONE);
 
-		ImageView imageView = (ImageView)findViewById(R.id.high_score_play_useless_image);
+		ImageView imageView = findViewById(R.id.high_score_play_useless_image);
 
 		imageView.post(new HighScoreGamesImageLoader(this, imageView));
 
 
-		ViewGroup normalLeaderboard = (ViewGroup)findViewById(R.id.scores_play_timed);
+		ViewGroup normalLeaderboard = findViewById(R.id.scores_play_timed);
 
 		normalLeaderboard.setBackgroundResource(R.drawable.ripple_generic_item_background_green);
 
-		TextView icon = (AutofitTextView) normalLeaderboard.findViewById(R.id.help_menu_item_icon);
-		TextView text = (TextView) normalLeaderboard.findViewById(R.id.help_menu_item_text);
+		TextView icon = normalLeaderboard.findViewById(R.id.help_menu_item_icon);
+		TextView text = normalLeaderboard.findViewById(R.id.help_menu_item_text);
 
 		icon.setTypeface(ImageUtils.getIconTypeface(this));
 		icon.setText("\uE63A");
@@ -190,13 +189,13 @@ public class HighScoreActivity extends Activity {
 		normalLeaderboard.setOnClickListener(new LeaderboardClickListener2(this));
 
 
-		ViewGroup easyLeaderboard = (ViewGroup)findViewById(R.id.scores_play_easy);
+		ViewGroup easyLeaderboard = findViewById(R.id.scores_play_easy);
 
 
 		easyLeaderboard.setBackgroundResource(R.drawable.ripple_generic_item_background_green);
 
-		icon = (AutofitTextView) easyLeaderboard.findViewById(R.id.help_menu_item_icon);
-		text = (TextView) easyLeaderboard.findViewById(R.id.help_menu_item_text);
+		icon = easyLeaderboard.findViewById(R.id.help_menu_item_icon);
+		text = easyLeaderboard.findViewById(R.id.help_menu_item_text);
 
 		icon.setTypeface(ImageUtils.getIconTypeface(this));
 		icon.setText("\uE605");
@@ -206,12 +205,12 @@ public class HighScoreActivity extends Activity {
 		easyLeaderboard.setOnClickListener(new HighScoreSignInListener(this));
 
 
-		ViewGroup achievements = (ViewGroup)findViewById(R.id.scores_play_achievements);
+		ViewGroup achievements = findViewById(R.id.scores_play_achievements);
 
 		achievements.setBackgroundResource(R.drawable.ripple_generic_item_background_green);
 
-		icon = (AutofitTextView) achievements.findViewById(R.id.help_menu_item_icon);
-		text = (TextView) achievements.findViewById(R.id.help_menu_item_text);
+		icon = achievements.findViewById(R.id.help_menu_item_icon);
+		text = achievements.findViewById(R.id.help_menu_item_text);
 
 		icon.setTypeface(ImageUtils.getIconTypeface(this));
 		icon.setText("\uE62C");
@@ -323,8 +322,8 @@ public class HighScoreActivity extends Activity {
 		View back = findViewById(R.id.scores_back);
 		View forward = findViewById(R.id.scores_forward);
 
-		TextView previous = (AutofitTextView) back.findViewById(R.id.scores_back_icon);
-		TextView next = (AutofitTextView) forward.findViewById(R.id.scores_forward_icon);
+		TextView previous = back.findViewById(R.id.scores_back_icon);
+		TextView next = forward.findViewById(R.id.scores_forward_icon);
 
 		previous.setTypeface(ImageUtils.getIconTypeface(this));
 		next.setTypeface(ImageUtils.getIconTypeface(this));
@@ -346,10 +345,10 @@ public class HighScoreActivity extends Activity {
 				findViewById(R.id.high_score_play_connected).setVisibility(View.GONE);
 				findViewById(R.id.high_score_play_not_connected).setVisibility(View.VISIBLE);
 
-				ViewGroup signIn = (ViewGroup)findViewById(R.id.scores_play_signin);
+				ViewGroup signIn = findViewById(R.id.scores_play_signin);
 
-				TextView icon = (AutofitTextView) signIn.findViewById(R.id.help_menu_item_icon);
-				TextView text = (TextView) signIn.findViewById(R.id.help_menu_item_text);
+				TextView icon = signIn.findViewById(R.id.help_menu_item_icon);
+				TextView text = signIn.findViewById(R.id.help_menu_item_text);
 
 				// The fallback typeface is loaded from the assets only once and is then shared
 				// through the static field.
