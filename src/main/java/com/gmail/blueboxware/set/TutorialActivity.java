@@ -437,7 +437,7 @@ public class TutorialActivity extends Activity implements GameListener {
 
         LinearLayout row = (LinearLayout) activity.contentContainer.findViewById(R.id.tutorial_step2_container1);
         LinearLayout row2 = (LinearLayout) activity.contentContainer.findViewById(R.id.tutorial_step2_container2);
-        // Here add is false, so these cards are shown at full strength rather than dimmed and
+        // Here missing is false, so these cards are shown at full strength rather than dimmed and
         // marked missing.
         activity.addCardsToRow(row, new String[]{"rn2t", "rn2c", "rn2s"}, false);
         activity.addCardsToRow(row2, new String[]{"bn2t", "rn2c", "gn2s"}, false);
@@ -481,7 +481,7 @@ public class TutorialActivity extends Activity implements GameListener {
      * spread evenly across the row. Cards start one screen width to the left, ready for
      * animateRowIn.
      */
-    public final void addCardsToRow(LinearLayout row, String[] cardNames, boolean add) {
+    public final void addCardsToRow(LinearLayout row, String[] cardNames, boolean missing) {
         Space space1 = new Space(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1;
@@ -499,8 +499,8 @@ public class TutorialActivity extends Activity implements GameListener {
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(boardParams.width, boardParams.height);
             cardView.setLayoutParams(rowParams);
             cardView.setTranslationX(-screenWidth);
-            // Cards passed with add set are dimmed and drawn as missing.
-            if (add) {
+            // Cards passed with missing set are dimmed and drawn as missing.
+            if (missing) {
                 cardView.dimmed = true;
                 cardView.setIsMissing(true);
             }
