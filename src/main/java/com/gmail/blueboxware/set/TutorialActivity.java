@@ -117,13 +117,13 @@ public class TutorialActivity extends Activity implements GameListener {
         super.onPause();
 
         if (musicEnabled && !leaving) {
-            Intent stopIntent = new Intent(this, MusicService.class);
-            stopIntent.setAction("com.example.threesome.PAUSE");
+            Intent pauseIntent = new Intent(this, MusicService.class);
+            pauseIntent.setAction("com.example.threesome.PAUSE");
             // startService throws IllegalStateException when the app may not start services, for
             // example from the background. The exception is swallowed so the lifecycle callback
             // still completes.
             try {
-                startService(stopIntent);
+                startService(pauseIntent);
             } catch (IllegalStateException e) {
                 e.getMessage();
             }
