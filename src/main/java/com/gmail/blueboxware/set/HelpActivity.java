@@ -511,11 +511,11 @@ public class HelpActivity extends Activity {
         // Only the middle button is shown, and it is reused as Back to the help menu.
         FancyButton zurueck = (FancyButton) content.findViewById(R.id.tutorial_button1);
         zurueck.setVisibility(View.GONE);
-        FancyButton startgame = (FancyButton) content.findViewById(R.id.tutorial_button2);
-        startgame.setVisibility(View.VISIBLE);
-        startgame.setText("Back");
-        startgame.setIconResource("\uF060");
-        startgame.setOnClickListener(new HelpSection1ClickListener(this));
+        FancyButton middleButton = (FancyButton) content.findViewById(R.id.tutorial_button2);
+        middleButton.setVisibility(View.VISIBLE);
+        middleButton.setText("Back");
+        middleButton.setIconResource("\uF060");
+        middleButton.setOnClickListener(new HelpSection1ClickListener(this));
         FancyButton weiter = (FancyButton) content.findViewById(R.id.tutorial_button3);
         weiter.setVisibility(View.GONE);
 
