@@ -82,10 +82,10 @@ public class AboutActivity extends Activity {
         musicTitle1.setText("Transiciones");
         TextView musicArtist1 = (TextView) musicItem1.findViewById(R.id.music_item_artist);
         musicArtist1.setText("by Jordan Vale");
-        TextView musicSource1 = (TextView) musicItem1.findViewById(R.id.music_item_license);
+        TextView musicLicense1 = (TextView) musicItem1.findViewById(R.id.music_item_license);
         // The icon rows reuse the music row layout and its music_item_* ids. The license text is
         // hidden in every row.
-        musicSource1.setVisibility(View.GONE);
+        musicLicense1.setVisibility(View.GONE);
         TextView musicSourceLink1 = (TextView) musicItem1.findViewById(R.id.music_item_source_icon);
         // The returned view is the one that gets the click listener, so the local is reassigned.
         musicSourceLink1 = Helpers.setTypefaceAndText(this, musicSourceLink1, "\uf08e", musicItem1, R.id.music_item_source);
@@ -99,8 +99,8 @@ public class AboutActivity extends Activity {
         musicTitle2.setText("Strings");
         TextView musicArtist2 = (TextView) musicItem2.findViewById(R.id.music_item_artist);
         musicArtist2.setText("by Jordan Vale");
-        TextView musicSource2 = (TextView) musicItem2.findViewById(R.id.music_item_license);
-        musicSource2.setVisibility(View.GONE);
+        TextView musicLicense2 = (TextView) musicItem2.findViewById(R.id.music_item_license);
+        musicLicense2.setVisibility(View.GONE);
         TextView musicSourceLink2 = (TextView) musicItem2.findViewById(R.id.music_item_source_icon);
         musicSourceLink2 = Helpers.setTypefaceAndText(this, musicSourceLink2, "\uf08e", musicItem2, R.id.music_item_source);
         musicSourceLink2.setOnClickListener(new AboutJamendoLinkClickListener(this));
@@ -113,8 +113,8 @@ public class AboutActivity extends Activity {
         musicTitle3.setText("Dream keeper (instrumental version)");
         TextView musicArtist3 = (TextView) musicItem3.findViewById(R.id.music_item_artist);
         musicArtist3.setText("by Morgan Quill");
-        TextView musicSource3 = (TextView) musicItem3.findViewById(R.id.music_item_license);
-        musicSource3.setVisibility(View.GONE);
+        TextView musicLicense3 = (TextView) musicItem3.findViewById(R.id.music_item_license);
+        musicLicense3.setVisibility(View.GONE);
         TextView musicSourceLink3 = (TextView) musicItem3.findViewById(R.id.music_item_source_icon);
         musicSourceLink3 = Helpers.setTypefaceAndText(this, musicSourceLink3, "\uf08e", musicItem3, R.id.music_item_source);
         musicSourceLink3.setOnClickListener(new JamendoDreamKeeperLinkClickListener(this));
@@ -127,8 +127,8 @@ public class AboutActivity extends Activity {
         musicTitle4.setText("Pretty Baby");
         TextView musicArtist4 = (TextView) musicItem4.findViewById(R.id.music_item_artist);
         musicArtist4.setText("by Casey Thorn");
-        TextView musicSource4 = (TextView) musicItem4.findViewById(R.id.music_item_license);
-        musicSource4.setVisibility(View.GONE);
+        TextView musicLicense4 = (TextView) musicItem4.findViewById(R.id.music_item_license);
+        musicLicense4.setVisibility(View.GONE);
         TextView musicSourceLink4 = (TextView) musicItem4.findViewById(R.id.music_item_source_icon);
         musicSourceLink4 = Helpers.setTypefaceAndText(this, musicSourceLink4, "\uf08e", musicItem4, R.id.music_item_source);
         musicSourceLink4.setOnClickListener(new JamendoPrettyBabyLinkClickListener(this));
@@ -141,8 +141,8 @@ public class AboutActivity extends Activity {
         iconTitle1.setText("Entypo");
         TextView iconArtist1 = (TextView) iconItem1.findViewById(R.id.music_item_artist);
         iconArtist1.setText("by Riley Stone");
-        TextView iconSource1 = (TextView) iconItem1.findViewById(R.id.music_item_license);
-        iconSource1.setVisibility(View.GONE);
+        TextView iconLicense1 = (TextView) iconItem1.findViewById(R.id.music_item_license);
+        iconLicense1.setVisibility(View.GONE);
         TextView iconSourceLink1 = (TextView) iconItem1.findViewById(R.id.music_item_source_icon);
         iconSourceLink1 = Helpers.setTypefaceAndText(this, iconSourceLink1, "\uf08e", iconItem1, R.id.music_item_source);
         iconSourceLink1.setOnClickListener(new AboutEntypoLinkClickListener(this));
@@ -155,8 +155,8 @@ public class AboutActivity extends Activity {
         iconTitle2.setText("Open Iconic");
         TextView iconArtist2 = (TextView) iconItem2.findViewById(R.id.music_item_artist);
         iconArtist2.setText("by Taylor Finch");
-        TextView iconSource2 = (TextView) iconItem2.findViewById(R.id.music_item_license);
-        iconSource2.setVisibility(View.GONE);
+        TextView iconLicense2 = (TextView) iconItem2.findViewById(R.id.music_item_license);
+        iconLicense2.setVisibility(View.GONE);
         TextView iconSourceLink2 = (TextView) iconItem2.findViewById(R.id.music_item_source_icon);
         iconSourceLink2 = Helpers.setTypefaceAndText(this, iconSourceLink2, "\uf08e", iconItem2, R.id.music_item_source);
         iconSourceLink2.setOnClickListener(new AboutIconicLinkClickListener(this));
@@ -169,8 +169,8 @@ public class AboutActivity extends Activity {
         iconTitle3.setText("Font Awesome");
         TextView iconArtist3 = (TextView) iconItem3.findViewById(R.id.music_item_artist);
         iconArtist3.setText("by Jamie Holt");
-        TextView iconSource3 = (TextView) iconItem3.findViewById(R.id.music_item_license);
-        iconSource3.setVisibility(View.GONE);
+        TextView iconLicense3 = (TextView) iconItem3.findViewById(R.id.music_item_license);
+        iconLicense3.setVisibility(View.GONE);
         TextView iconSourceLink3 = (TextView) iconItem3.findViewById(R.id.music_item_source_icon);
         iconSourceLink3 = Helpers.setTypefaceAndText(this, iconSourceLink3, "\uf08e", iconItem3, R.id.music_item_source);
         iconSourceLink3.setOnClickListener(new FontAwesomeLinkClickListener(this));
@@ -183,8 +183,8 @@ public class AboutActivity extends Activity {
         iconTitle4.setText("IcoMoon Free");
         TextView iconArtist4 = (TextView) iconItem4.findViewById(R.id.music_item_artist);
         iconArtist4.setText("by Avery Lane");
-        TextView iconSource4 = (TextView) iconItem4.findViewById(R.id.music_item_license);
-        iconSource4.setVisibility(View.GONE);
+        TextView iconLicense4 = (TextView) iconItem4.findViewById(R.id.music_item_license);
+        iconLicense4.setVisibility(View.GONE);
         TextView iconSourceLink4 = (TextView) iconItem4.findViewById(R.id.music_item_source_icon);
         iconSourceLink4 = Helpers.setTypefaceAndText(this, iconSourceLink4, "\uf08e", iconItem4, R.id.music_item_source);
         iconSourceLink4.setOnClickListener(new AboutIcomoonLinkClickListener(this));
