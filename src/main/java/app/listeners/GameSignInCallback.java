@@ -21,7 +21,7 @@ public final class GameSignInCallback implements ResultListener {
     public void onResult(Object result) {
         // The result must be a GoogleSignInAccount, otherwise the cast throws.
         this.activity.account = (GoogleSignInAccount) result;
-        this.activity.options.setFirstRunDone(false);
+        this.activity.options.setSignInDeclined(false);
         this.activity.setupGooglePlayMenu();
         PlayGamesHelper.onSignedIn(this.activity, this.activity.account);
     }

@@ -12,8 +12,8 @@ final public class GameTipDismissTask implements Runnable {
 
     @Override
     public final void run() {
-        // Marks the first run as done and clears the stored account reference.
-        activity.preferences.setFirstRunDone(true);
+        // Records the declined sign-in and clears the stored account reference.
+        activity.preferences.setSignInDeclined(true);
         activity.account = null;
     }
 }

@@ -15,7 +15,7 @@ public final class HighScoreStopTask implements Runnable {
     // Records the failed sign-in under "j" and drops the account. Music restarts only if it was
     // playing before.
     HighScoreActivity a = activity;
-    a.options.setFirstRunDone(true);
+    a.options.setSignInDeclined(true);
     a.account = null;
     if (a.musicPlaying) {
       Intent intent = new Intent(a, MusicService.class);

@@ -13,8 +13,8 @@ public final class MenuPreferenceListener implements SharedPreferences.OnSharedP
   public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
     MenuActivity a = activity;
     // Both flags are refreshed on every change, whatever the key.
-    a.musicEnabled = a.settings.isSoundEnabled();
-    a.soundEnabled = a.settings.isHintsEnabled();
+    a.musicEnabled = a.settings.isMusicEnabled();
+    a.soundEnabled = a.settings.isSoundEnabled();
     // Only turning "j" off clears the sign-in account. A missing "j" reads as true.
     if (key.equals("j")) {
       boolean enabled = a.settings.prefs.getBoolean("j", true);

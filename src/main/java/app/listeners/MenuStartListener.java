@@ -27,9 +27,9 @@ public final class MenuStartListener implements View.OnClickListener {
         }
         // Nothing happens while quitDisabled is set. MenuClearScoresListener clears it.
         if (!activity.quitDisabled) {
-            // The vibration setting chooses the target: TutorialActivity when enabled,
+            // The new-player flag chooses the target: TutorialActivity when set,
             // HelpActivity otherwise. Both set launchingGame before starting and finish the menu.
-            if (activity.settings.isVibrationEnabled()) {
+            if (activity.settings.isNewPlayer()) {
                 activity.playSound(activity.bubblesSoundId);
                 ActivityManager.isUserAMonkey();
                 Intent i = new Intent(activity, TutorialActivity.class);

@@ -30,15 +30,15 @@ public final class OptionsAboutListener implements View.OnClickListener {
         activity.playSound(activity.bubblesSoundId);
         // settings are read here, results unused
         OptionsStore preferences = activity.preferences;
+        preferences.isHighContrast();
         preferences.isMusicEnabled();
-        preferences.isSoundEnabled();
         preferences.prefs.getInt("e", 0);
         preferences.prefs.getInt("d", 0);
         preferences.prefs.getInt("f", 0);
-        preferences.isVibrationEnabled();
+        preferences.isNewPlayer();
         preferences.prefs.getBoolean("i", true);
         preferences.prefs.getBoolean("j", true);
-        preferences.isHintsEnabled();
+        preferences.isSoundEnabled();
         preferences.getSavedLevel();
         Intent i = new Intent(activity, AboutActivity.class);
         // leavingToMenu is set before startActivity. The options activity is not finished, so Back

@@ -28,7 +28,7 @@ public final class OptionsMusicToggleListener implements View.OnClickListener {
         activity.playSound(activity.bubblesSoundId);
         // The new state is the inverse of the stored one. It is saved under "b" before the icon
         // and service follow.
-        boolean musicOn = !activity.preferences.isSoundEnabled();
+        boolean musicOn = !activity.preferences.isMusicEnabled();
         Helpers.putBooleanPreference(activity.preferences.prefs, "b", musicOn);
         activity.setCheckIcon(activity.musicCheckbox, musicOn);
         activity.musicEnabled = musicOn;

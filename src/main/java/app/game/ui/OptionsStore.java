@@ -12,11 +12,11 @@ import app.util.Helpers;
 public class OptionsStore {
 
     //preference keys
-    public static final String MUSIC_ENABLED = "n";
-    public static final String VIBRATION_ENABLED = "h";
-    public static final String SOUND_ENABLED = "b";
-    public static final String HINTS_ENABLED = "c";
-    public static final String SHOW_TUTORIAL = "j";
+    public static final String HIGH_CONTRAST = "n";
+    public static final String NEW_PLAYER = "h";
+    public static final String MUSIC_ENABLED = "b";
+    public static final String SOUND_ENABLED = "c";
+    public static final String SIGN_IN_DECLINED = "j";
     public static final String SAVED_LEVEL = "l";
 
     public final SharedPreferences prefs;
@@ -29,16 +29,16 @@ public class OptionsStore {
     /**
      * Missing flags default to true and a missing level to 0.
      */
+    public boolean isHighContrast() { return prefs.getBoolean(HIGH_CONTRAST, true); }
+    public boolean isNewPlayer() { return prefs.getBoolean(NEW_PLAYER, true); }
     public boolean isMusicEnabled() { return prefs.getBoolean(MUSIC_ENABLED, true); }
-    public boolean isVibrationEnabled() { return prefs.getBoolean(VIBRATION_ENABLED, true); }
     public boolean isSoundEnabled() { return prefs.getBoolean(SOUND_ENABLED, true); }
-    public boolean isHintsEnabled() { return prefs.getBoolean(HINTS_ENABLED, true); }
     public int getSavedLevel() { return prefs.getInt(SAVED_LEVEL, 0); }
 
     /**
-     * The flag is stored under SHOW_TUTORIAL with the value passed in.
+     * The flag is stored under SIGN_IN_DECLINED with the value passed in.
      */
-    public void setFirstRunDone(boolean done) {
-        Helpers.putBooleanPreference(prefs, SHOW_TUTORIAL, done);
+    public void setSignInDeclined(boolean declined) {
+        Helpers.putBooleanPreference(prefs, SIGN_IN_DECLINED, declined);
     }
 }

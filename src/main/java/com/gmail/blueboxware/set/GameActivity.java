@@ -367,8 +367,8 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   public final String pickWrongText() {
-    // With vibration enabled the text is always "Wrong". Otherwise a phrase is picked at random.
-    if (preferences.isVibrationEnabled()) {
+    // For a new player the text is always "Wrong". Otherwise a phrase is picked at random.
+    if (preferences.isNewPlayer()) {
       return "Wrong";
     }
 
@@ -914,8 +914,8 @@ public class GameActivity extends Activity implements GameListener {
 
     dismissable = true;
 
-    musicEnabled = preferences.isSoundEnabled();
-    soundEnabled = preferences.isHintsEnabled();
+    musicEnabled = preferences.isMusicEnabled();
+    soundEnabled = preferences.isSoundEnabled();
 
     if (musicEnabled) {
       Intent serviceIntent = new Intent(this, MusicService.class);

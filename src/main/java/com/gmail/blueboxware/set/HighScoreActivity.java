@@ -558,7 +558,7 @@ public class HighScoreActivity extends Activity {
 
 		options = new OptionsStore(this);
 
-		musicPlaying = options.isSoundEnabled();
+		musicPlaying = options.isMusicEnabled();
 		
 		// onResume spawns cards only after this flag is set.
 		created = true;

@@ -97,10 +97,10 @@ public class MenuActivity extends Activity {
         setContentView(R.layout.activity_menu);
 
         settings = new OptionsStore(this);
-        musicEnabled = settings.isSoundEnabled();
-        soundEnabled = settings.isHintsEnabled();
+        musicEnabled = settings.isMusicEnabled();
+        soundEnabled = settings.isSoundEnabled();
         // The contrast mode saved under "n" is applied before any card is drawn.
-        ImageUtils.useSuffixedDrawables = settings.isMusicEnabled();
+        ImageUtils.useSuffixedDrawables = settings.isHighContrast();
 
         preferenceListener = new MenuPreferenceListener(this);
         settings.prefs.registerOnSharedPreferenceChangeListener(preferenceListener);

@@ -111,9 +111,9 @@ public class OptionsActivity extends Activity {
 
         preferences = new OptionsStore(this);
 
-        musicEnabled = preferences.isSoundEnabled();
-        soundEnabled = preferences.isHintsEnabled();
-        highContrast = preferences.isMusicEnabled();
+        musicEnabled = preferences.isMusicEnabled();
+        soundEnabled = preferences.isSoundEnabled();
+        highContrast = preferences.isHighContrast();
 
         if (musicEnabled) {
 
