@@ -5,11 +5,11 @@ import android.view.View;
 import com.gmail.blueboxware.set.HighScoreActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-final public class LeaderboardSignInClickListener implements View.OnClickListener {
+final public class AchievementsClickListener implements View.OnClickListener {
 
     public final HighScoreActivity activity;
 
-    public LeaderboardSignInClickListener(HighScoreActivity activity) {
+    public AchievementsClickListener(HighScoreActivity activity) {
         this.activity = activity;
     }
 

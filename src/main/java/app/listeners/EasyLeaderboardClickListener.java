@@ -11,11 +11,11 @@ import app.play.games.PlayGamesHelper;
  * A SecurityException clears the stored account and recreates the activity. With no account, the
  * activity is simply recreated.
  */
-public final class HighScoreSignInListener implements View.OnClickListener {
+public final class EasyLeaderboardClickListener implements View.OnClickListener {
 
     public final HighScoreActivity activity;
 
-    public HighScoreSignInListener(HighScoreActivity activity) {
+    public EasyLeaderboardClickListener(HighScoreActivity activity) {
         this.activity = activity;
     }
 

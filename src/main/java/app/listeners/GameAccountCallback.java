@@ -8,10 +8,10 @@ import app.play.tasks.ResultListener;
 /**
  * Only records the signed-in account; the cast throws if the result is not a GoogleSignInAccount.
  */
-public final class GameSignInCallback2 implements ResultListener {
+public final class GameAccountCallback implements ResultListener {
     public final GameActivity activity;
 
-    public GameSignInCallback2(GameActivity activity) {
+    public GameAccountCallback(GameActivity activity) {
         this.activity = activity;
     }
 

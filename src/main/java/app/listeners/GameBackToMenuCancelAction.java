@@ -3,11 +3,11 @@ package app.listeners;
 import app.game.ui.PopupDismissListener;
 import com.gmail.blueboxware.set.GameActivity;
 
-public class GameBackToMenuPopup extends PopupDismissListener {
+public class GameBackToMenuCancelAction extends PopupDismissListener {
 
     public final GameActivity activity;
 
-    public GameBackToMenuPopup(GameActivity activity) {
+    public GameBackToMenuCancelAction(GameActivity activity) {
         this.activity = activity;
     }
 

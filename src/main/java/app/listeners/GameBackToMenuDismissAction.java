@@ -3,11 +3,11 @@ package app.listeners;
 import app.game.ui.PopupDismissListener;
 import com.gmail.blueboxware.set.GameActivity;
 
-public class GameResumePopup extends PopupDismissListener {
+public class GameBackToMenuDismissAction extends PopupDismissListener {
 
     public final GameActivity activity;
 
-    public GameResumePopup(GameActivity activity) {
+    public GameBackToMenuDismissAction(GameActivity activity) {
         this.activity = activity;
     }
 

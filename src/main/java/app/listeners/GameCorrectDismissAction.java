@@ -3,11 +3,11 @@ package app.listeners;
 import app.game.ui.PopupDismissListener;
 import com.gmail.blueboxware.set.GameActivity;
 
-public class GameEndPopup extends PopupDismissListener {
+public class GameCorrectDismissAction extends PopupDismissListener {
 
     public final GameActivity activity;
 
-    public GameEndPopup(GameActivity activity) {
+    public GameCorrectDismissAction(GameActivity activity) {
         this.activity = activity;
     }
 

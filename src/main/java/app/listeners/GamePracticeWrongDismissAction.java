@@ -3,11 +3,11 @@ package app.listeners;
 import app.game.ui.PopupDismissListener;
 import com.gmail.blueboxware.set.GameActivity;
 
-public class GameLaunchPopup extends PopupDismissListener {
+public class GamePracticeWrongDismissAction extends PopupDismissListener {
 
     public final GameActivity activity;
 
-    public GameLaunchPopup(GameActivity activity) {
+    public GamePracticeWrongDismissAction(GameActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package app.listeners;
 import app.game.ui.PopupDismissListener;
 import com.gmail.blueboxware.set.GameActivity;
 
-public class GameRetryPopup extends PopupDismissListener {
+public class GameWrongDismissAction extends PopupDismissListener {
 
     public final GameActivity activity;
 
-    public GameRetryPopup(GameActivity activity) {
+    public GameWrongDismissAction(GameActivity activity) {
         this.activity = activity;
     }
 

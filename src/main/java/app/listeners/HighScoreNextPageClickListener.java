@@ -7,10 +7,10 @@ import com.gmail.blueboxware.set.HighScoreActivity;
 /**
  * Button handler that advances the high score screen to its next page.
  */
-public final class HighScoreButtonListener implements View.OnClickListener {
+public final class HighScoreNextPageClickListener implements View.OnClickListener {
     public final HighScoreActivity activity;
 
-    public HighScoreButtonListener(HighScoreActivity activity) {
+    public HighScoreNextPageClickListener(HighScoreActivity activity) {
         this.activity = activity;
     }
 

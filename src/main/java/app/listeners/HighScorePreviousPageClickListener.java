@@ -5,12 +5,12 @@ import android.view.View;
 import com.gmail.blueboxware.set.HighScoreActivity;
 
 /**
- * Button handler that shows the previous high score page; nothing is restarted.
+ * Button handler that shows the previous high score page.
  */
-public final class HighScoreRestartClickListener implements View.OnClickListener {
+public final class HighScorePreviousPageClickListener implements View.OnClickListener {
     public final HighScoreActivity activity;
 
-    public HighScoreRestartClickListener(HighScoreActivity activity) {
+    public HighScorePreviousPageClickListener(HighScoreActivity activity) {
         this.activity = activity;
     }
 

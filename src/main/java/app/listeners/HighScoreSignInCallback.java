@@ -10,10 +10,10 @@ import app.play.tasks.ResultListener;
  * On sign-in, stores the account, clears the sign-in-declined flag, rebuilds the Play menu and
  * notifies PlayGamesHelper.
  */
-public final class GameSignInCallback implements ResultListener {
+public final class HighScoreSignInCallback implements ResultListener {
     public final HighScoreActivity activity;
 
-    public GameSignInCallback(HighScoreActivity activity) {
+    public HighScoreSignInCallback(HighScoreActivity activity) {
         this.activity = activity;
     }
 

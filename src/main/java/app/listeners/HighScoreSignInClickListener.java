@@ -6,11 +6,11 @@ import com.gmail.blueboxware.set.HighScoreActivity;
 
 import app.support.activity.ActivityHelper;
 
-public final class HighScoreFirstActionListener implements View.OnClickListener {
+public final class HighScoreSignInClickListener implements View.OnClickListener {
 
     public final HighScoreActivity activity;
 
-    public HighScoreFirstActionListener(HighScoreActivity activity) {
+    public HighScoreSignInClickListener(HighScoreActivity activity) {
         this.activity = activity;
     }
 

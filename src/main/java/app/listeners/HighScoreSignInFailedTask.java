@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.gmail.blueboxware.set.HighScoreActivity;
 import com.gmail.blueboxware.set.cards.MusicService;
 
-public final class HighScoreStopTask implements Runnable {
+public final class HighScoreSignInFailedTask implements Runnable {
   public final HighScoreActivity activity;
 
-  public HighScoreStopTask(HighScoreActivity activity) { this.activity = activity; }
+  public HighScoreSignInFailedTask(HighScoreActivity activity) { this.activity = activity; }
 
   @Override
   public final void run() {

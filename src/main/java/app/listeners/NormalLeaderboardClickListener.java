@@ -7,10 +7,10 @@ import com.gmail.blueboxware.set.R;
 
 import app.play.games.PlayGamesHelper;
 
-public final class LeaderboardClickListener2 implements View.OnClickListener {
+public final class NormalLeaderboardClickListener implements View.OnClickListener {
     public final HighScoreActivity activity;
 
-    public LeaderboardClickListener2(HighScoreActivity activity) {
+    public NormalLeaderboardClickListener(HighScoreActivity activity) {
         this.activity = activity;
     }
 

@@ -49,12 +49,12 @@ import app.listeners.GameActionConfirmListener;
 import app.listeners.GameActionDismissListener;
 import app.listeners.GameNewGameAction;
 import app.listeners.GameEasyModeClickListener;
-import app.listeners.GameBackToMenuPopup;
-import app.listeners.GameResumePopup;
-import app.listeners.GameEndPopup;
-import app.listeners.GameLaunchPopup;
-import app.listeners.GameRetryPopup;
-import app.listeners.GameSignInCallback2;
+import app.listeners.GameBackToMenuCancelAction;
+import app.listeners.GameBackToMenuDismissAction;
+import app.listeners.GameCorrectDismissAction;
+import app.listeners.GamePracticeWrongDismissAction;
+import app.listeners.GameWrongDismissAction;
+import app.listeners.GameAccountCallback;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -444,7 +444,7 @@ public class GameActivity extends Activity implements GameListener {
       }
 
       showMessagePopup(pickWrongText(), msg, "\uE678",
-            getResources().getColor(R.color.red), new GameLaunchPopup(this));
+            getResources().getColor(R.color.red), new GamePracticeWrongDismissAction(this));
     } else {
 
       lives--;
@@ -479,7 +479,7 @@ public class GameActivity extends Activity implements GameListener {
         }
 
         showMessagePopup(pickWrongText(), msg, "\uE678",
-              getResources().getColor(R.color.red), new GameRetryPopup(this));
+              getResources().getColor(R.color.red), new GameWrongDismissAction(this));
       }
     }
   }
@@ -512,7 +512,7 @@ public class GameActivity extends Activity implements GameListener {
 
     if (mode == 3) {
       playSound(gotItemSound);
-      showMessagePopup("Correct", "", "\uF058", getResources().getColor(R.color.green), new GameEndPopup(this));
+      showMessagePopup("Correct", "", "\uF058", getResources().getColor(R.color.green), new GameCorrectDismissAction(this));
       return;
     }
 
@@ -975,7 +975,7 @@ public class GameActivity extends Activity implements GameListener {
       } else if (score == 0) {
         goToMenu();
       } else if (mode != 3)
-      showChoicePopup("Back to menu?", "Your current game will be saved", "\uE685", getResources().getColor(R.color.blue), "Yes", "No", new GameNewGameAction(this), new GameBackToMenuPopup(this), new GameResumePopup(this));
+      showChoicePopup("Back to menu?", "Your current game will be saved", "\uE685", getResources().getColor(R.color.blue), "Yes", "No", new GameNewGameAction(this), new GameBackToMenuCancelAction(this), new GameBackToMenuDismissAction(this));
       return true;
     }
 
@@ -1014,7 +1014,7 @@ public class GameActivity extends Activity implements GameListener {
 
     super.onResume();
 
-    PlayGamesHelper.checkSignIn(this, new GameSignInCallback2(this), new GameTipDismissTask(this));
+    PlayGamesHelper.checkSignIn(this, new GameAccountCallback(this), new GameTipDismissTask(this));
 
     if (lives >= 3)
       playingField.getHeartCard();

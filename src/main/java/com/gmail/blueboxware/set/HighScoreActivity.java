@@ -22,18 +22,18 @@ import com.gmail.blueboxware.set.cards.MusicService;
 import com.gmail.blueboxware.set.cards.autofittextview.AutofitTextView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import app.listeners.GameSignInCallback;
-import app.listeners.HighScoreButtonListener;
+import app.listeners.HighScoreSignInCallback;
+import app.listeners.HighScoreNextPageClickListener;
 import app.listeners.HighScoreCardRemover;
 import app.listeners.HighScoreClearCardsRunnable;
-import app.listeners.HighScoreFirstActionListener;
+import app.listeners.HighScoreSignInClickListener;
 import app.listeners.HighScoreGamesImageLoader;
-import app.listeners.HighScoreRestartClickListener;
+import app.listeners.HighScorePreviousPageClickListener;
 import app.listeners.HighScoreSecondActionListener;
-import app.listeners.HighScoreSignInListener;
-import app.listeners.HighScoreStopTask;
-import app.listeners.LeaderboardClickListener2;
-import app.listeners.LeaderboardSignInClickListener;
+import app.listeners.EasyLeaderboardClickListener;
+import app.listeners.HighScoreSignInFailedTask;
+import app.listeners.NormalLeaderboardClickListener;
+import app.listeners.AchievementsClickListener;
 import app.listeners.MenuHighScoresSmallImageLoader;
 import app.listeners.SystemInfo;
 import app.game.ui.Card;
@@ -187,7 +187,7 @@ public class HighScoreActivity extends Activity {
 		text.setText("Leaderboard Normal");
 		icon.setTextColor(getResources().getColor(R.color.color_midnight_blue));
 
-		leaderboard.setOnClickListener(new LeaderboardClickListener2(this));
+		leaderboard.setOnClickListener(new NormalLeaderboardClickListener(this));
 
 
 		ViewGroup achievements = (ViewGroup)findViewById(R.id.scores_play_easy);
@@ -203,7 +203,7 @@ public class HighScoreActivity extends Activity {
 		icon.setTextColor(getResources().getColor(R.color.color_midnight_blue));
 		text.setText("Leaderboard Easy");
 
-		achievements.setOnClickListener(new HighScoreSignInListener(this));
+		achievements.setOnClickListener(new EasyLeaderboardClickListener(this));
 
 
 		ViewGroup newGame = (ViewGroup)findViewById(R.id.scores_play_achievements);
@@ -218,7 +218,7 @@ public class HighScoreActivity extends Activity {
 		icon.setTextColor(getResources().getColor(R.color.color_midnight_blue));
 		text.setText("Achievements");
 
-		newGame.setOnClickListener(new LeaderboardSignInClickListener(this));
+		newGame.setOnClickListener(new AchievementsClickListener(this));
 	}
 
 	/**
@@ -363,16 +363,16 @@ public class HighScoreActivity extends Activity {
 
 				signIn.setBackgroundResource(R.drawable.ripple_generic_item_background_green);
 
-				signIn.setOnClickListener(new HighScoreFirstActionListener(this));
+				signIn.setOnClickListener(new HighScoreSignInClickListener(this));
 			}
 		} else {
 			if (mode == 2) {
 				modeText.setText("Easy");
-				back.setOnClickListener(new HighScoreButtonListener(this));
-				forward.setOnClickListener(new HighScoreRestartClickListener(this));
+				back.setOnClickListener(new HighScoreNextPageClickListener(this));
+				forward.setOnClickListener(new HighScorePreviousPageClickListener(this));
 			} else {
 				modeText.setText("Normal");
-				forward.setOnClickListener(new HighScoreRestartClickListener(this));
+				forward.setOnClickListener(new HighScorePreviousPageClickListener(this));
 				back.setVisibility(View.INVISIBLE);
 			}
 		}
@@ -597,7 +597,7 @@ public class HighScoreActivity extends Activity {
 		// again.
 		transitioning = false;
 
-		PlayGamesHelper.checkSignIn(this, new GameSignInCallback(this), new HighScoreStopTask(this));
+		PlayGamesHelper.checkSignIn(this, new HighScoreSignInCallback(this), new HighScoreSignInFailedTask(this));
 
 		if (musicPlaying) {
 			Intent intent = new Intent(this, MusicService.class);
