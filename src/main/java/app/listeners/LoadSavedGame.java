@@ -38,7 +38,7 @@ public final class LoadSavedGame implements Runnable {
     @Override
     public void run() {
         // Nothing is set up once the activity is destroyed or finishing.
-        if (this.activity.destroyed || this.activity.destroyed || this.activity.isFinishing()) {
+        if (this.activity.destroyed || this.activity.isFinishing()) {
             return;
         }
         String stateFileName;
@@ -64,12 +64,9 @@ public final class LoadSavedGame implements Runnable {
         // Without a cipher the state file is read as a plain serialized object
         if (SavedGame.cipher == null) {
             try (FileInputStream inputStream = this.activity.openFileInput(stateFileName)) {
-                SavedGame loaded = (SavedGame) new ObjectInputStream(inputStream).readObject();
-                state = loaded;
+                state = (SavedGame) new ObjectInputStream(inputStream).readObject();
             } catch (IOException e) {
-                e.toString();
             } catch (ClassNotFoundException e) {
-                e.toString();
             }
         } else {
             try (FileInputStream inputStream = this.activity.openFileInput(stateFileName)) {
@@ -79,23 +76,13 @@ public final class LoadSavedGame implements Runnable {
                 SealedObject sealed = (SealedObject) new ObjectInputStream(new CipherInputStream(inputStream, SavedGame.cipher)).readObject();
                 state = (SavedGame) sealed.getObject(SavedGame.cipher);
             } catch (InvalidKeyException e) {
-                e.toString();
             } catch (FileNotFoundException e) {
-                e.toString();
             } catch (StreamCorruptedException e) {
-                e.toString();
             } catch (IOException e) {
-                e.toString();
             } catch (ClassNotFoundException e) {
-                e.toString();
             } catch (IllegalBlockSizeException e) {
-                e.toString();
             } catch (BadPaddingException e) {
-                e.toString();
             }
-        }
-        if (state != null) {
-            state.isValid();
         }
         // A missing, unreadable or invalid save leaves no usable state and falls through to a new
         // game. Practice mode (3) is never offered a saved game.
@@ -104,8 +91,7 @@ public final class LoadSavedGame implements Runnable {
                 // A new game is set up first. The popup then restores the save over it, keeps the
                 // new game and deletes the save, or exits to the menu.
                 this.activity.newGame2();
-                final SavedGame savedGame = state;
-                this.activity.showChoicePopup("Continue saved game?", "When starting a new game your saved game will be lost!", "\ue685", this.activity.getResources().getColor(R.color.blue), "Yes", "No", new SavedGameRestoreAction(this.activity, savedGame), new GameResumeAction(this.activity), new GameExitAction(this.activity));
+                this.activity.showChoicePopup("Continue saved game?", "When starting a new game your saved game will be lost!", "\ue685", this.activity.getResources().getColor(R.color.blue), "Yes", "No", new SavedGameRestoreAction(this.activity, state), new GameResumeAction(this.activity), new GameExitAction(this.activity));
                 return;
             }
         }
