@@ -19,8 +19,7 @@ public final class HighScoreCardRemover implements Runnable {
 
     @Override
     public void run() {
-        HighScoreActivity highScoreActivity = this.activity;
-        highScoreActivity.spawnCount--;
+        this.activity.spawnCount--;
         this.activity.realRootView.removeView(this.card);
         if (!this.activity.resumed) {
             return;

@@ -14,14 +14,13 @@ public final class HighScoreSignInFailedTask implements Runnable {
   public final void run() {
     // Records the failed sign-in under "j" and drops the account. Music restarts only if it was
     // playing before.
-    HighScoreActivity a = activity;
-    a.options.setSignInDeclined(true);
-    a.account = null;
-    if (a.musicPlaying) {
-      Intent intent = new Intent(a, MusicService.class);
+    activity.options.setSignInDeclined(true);
+    activity.account = null;
+    if (activity.musicPlaying) {
+      Intent intent = new Intent(activity, MusicService.class);
       intent.setAction("com.example.threesome.PLAY");
       // startService can throw when the app may not start services. Music then stays off.
-      try { a.startService(intent); } catch (IllegalStateException e) { e.getMessage(); }
+      try { activity.startService(intent); } catch (IllegalStateException e) { }
     }
   }
 }
