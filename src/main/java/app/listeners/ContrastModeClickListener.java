@@ -6,6 +6,7 @@ import com.gmail.blueboxware.set.OptionsActivity;
 import com.gmail.blueboxware.set.R;
 
 import app.game.ui.ImageUtils;
+import app.game.ui.OptionsStore;
 import app.game.ui.SingleButtonPopup;
 import app.util.Helpers;
 
@@ -33,7 +34,7 @@ final public class ContrastModeClickListener implements View.OnClickListener {
         activity.highContrast = !activity.highContrast;
         // Saved under preference key "n" and copied to ImageUtils, so drawables loaded afterwards
         // follow the new value.
-        Helpers.putBooleanPreference(activity.preferences.prefs, "n", activity.highContrast);
+        Helpers.putBooleanPreference(activity.preferences.prefs, OptionsStore.HIGH_CONTRAST, activity.highContrast);
         ImageUtils.useSuffixedDrawables = activity.highContrast;
 
         activity.setCheckIcon(activity.contrastCheckbox, activity.highContrast);
