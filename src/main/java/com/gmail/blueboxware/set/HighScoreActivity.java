@@ -21,18 +21,18 @@ import android.widget.TextView;
 import com.gmail.blueboxware.set.cards.MusicService;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import app.listeners.GameSignInCallback;
-import app.listeners.HighScoreButtonListener;
+import app.listeners.HighScoreSignInCallback;
+import app.listeners.HighScoreNextPageClickListener;
 import app.listeners.HighScoreCardRemover;
 import app.listeners.HighScoreClearCardsRunnable;
-import app.listeners.HighScoreFirstActionListener;
+import app.listeners.HighScoreSignInClickListener;
 import app.listeners.HighScoreGamesImageLoader;
-import app.listeners.HighScoreRestartClickListener;
+import app.listeners.HighScorePreviousPageClickListener;
 import app.listeners.HighScoreSecondActionListener;
-import app.listeners.HighScoreSignInListener;
-import app.listeners.HighScoreStopTask;
-import app.listeners.LeaderboardClickListener2;
-import app.listeners.LeaderboardSignInClickListener;
+import app.listeners.EasyLeaderboardClickListener;
+import app.listeners.HighScoreSignInFailedTask;
+import app.listeners.NormalLeaderboardClickListener;
+import app.listeners.AchievementsClickListener;
 import app.listeners.MenuHighScoresSmallImageLoader;
 import app.listeners.SystemInfo;
 import app.game.ui.Card;
@@ -186,7 +186,7 @@ public class HighScoreActivity extends Activity {
 		text.setText("Leaderboard Normal");
 		icon.setTextColor(getResources().getColor(R.color.color_midnight_blue));
 
-		normalLeaderboard.setOnClickListener(new LeaderboardClickListener2(this));
+		normalLeaderboard.setOnClickListener(new NormalLeaderboardClickListener(this));
 
 
 		ViewGroup easyLeaderboard = findViewById(R.id.scores_play_easy);
@@ -202,7 +202,7 @@ public class HighScoreActivity extends Activity {
 		icon.setTextColor(getResources().getColor(R.color.color_midnight_blue));
 		text.setText("Leaderboard Easy");
 
-		easyLeaderboard.setOnClickListener(new HighScoreSignInListener(this));
+		easyLeaderboard.setOnClickListener(new EasyLeaderboardClickListener(this));
 
 
 		ViewGroup achievements = findViewById(R.id.scores_play_achievements);
@@ -217,7 +217,7 @@ public class HighScoreActivity extends Activity {
 		icon.setTextColor(getResources().getColor(R.color.color_midnight_blue));
 		text.setText("Achievements");
 
-		achievements.setOnClickListener(new LeaderboardSignInClickListener(this));
+		achievements.setOnClickListener(new AchievementsClickListener(this));
 	}
 
 	/**
@@ -362,16 +362,16 @@ public class HighScoreActivity extends Activity {
 
 				signIn.setBackgroundResource(R.drawable.ripple_generic_item_background_green);
 
-				signIn.setOnClickListener(new HighScoreFirstActionListener(this));
+				signIn.setOnClickListener(new HighScoreSignInClickListener(this));
 			}
 		} else {
 			if (mode == 2) {
 				modeText.setText("Easy");
-				back.setOnClickListener(new HighScoreButtonListener(this));
-				forward.setOnClickListener(new HighScoreRestartClickListener(this));
+				back.setOnClickListener(new HighScoreNextPageClickListener(this));
+				forward.setOnClickListener(new HighScorePreviousPageClickListener(this));
 			} else {
 				modeText.setText("Normal");
-				forward.setOnClickListener(new HighScoreRestartClickListener(this));
+				forward.setOnClickListener(new HighScorePreviousPageClickListener(this));
 				back.setVisibility(View.INVISIBLE);
 			}
 		}
@@ -557,7 +557,7 @@ public class HighScoreActivity extends Activity {
 
 		options = new OptionsStore(this);
 
-		musicPlaying = options.isSoundEnabled();
+		musicPlaying = options.isMusicEnabled();
 		
 		// onResume spawns cards only after this flag is set.
 		created = true;
@@ -596,7 +596,7 @@ public class HighScoreActivity extends Activity {
 		// again.
 		transitioning = false;
 
-		PlayGamesHelper.checkSignIn(this, new GameSignInCallback(this), new HighScoreStopTask(this));
+		PlayGamesHelper.checkSignIn(this, new HighScoreSignInCallback(this), new HighScoreSignInFailedTask(this));
 
 		if (musicPlaying) {
 			Intent intent = new Intent(this, MusicService.class);

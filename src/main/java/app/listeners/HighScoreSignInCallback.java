@@ -10,10 +10,10 @@ import app.play.tasks.ResultListener;
  * On sign-in, stores the account, clears the sign-in-declined flag, rebuilds the Play menu and
  * notifies PlayGamesHelper.
  */
-public final class GameSignInCallback implements ResultListener {
+public final class HighScoreSignInCallback implements ResultListener {
     public final HighScoreActivity activity;
 
-    public GameSignInCallback(HighScoreActivity activity) {
+    public HighScoreSignInCallback(HighScoreActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ public final class GameSignInCallback implements ResultListener {
     public void onResult(Object result) {
         // The result must be a GoogleSignInAccount, otherwise the cast throws.
         this.activity.account = (GoogleSignInAccount) result;
-        this.activity.options.setFirstRunDone(false);
+        this.activity.options.setSignInDeclined(false);
         this.activity.setupGooglePlayMenu();
         PlayGamesHelper.onSignedIn(this.activity, this.activity.account);
     }

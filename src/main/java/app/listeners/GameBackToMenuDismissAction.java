@@ -3,17 +3,17 @@ package app.listeners;
 import app.game.ui.PopupDismissListener;
 import com.gmail.blueboxware.set.GameActivity;
 
-public class GameBackToMenuPopup extends PopupDismissListener {
+public class GameBackToMenuDismissAction extends PopupDismissListener {
 
     public final GameActivity activity;
 
-    public GameBackToMenuPopup(GameActivity activity) {
+    public GameBackToMenuDismissAction(GameActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onDismiss() {
         activity.playingField.showAllCards();
-        activity.resumeGame("backToMenuDialog()::popup::2");
+        activity.resumeGame("backToMenuDialog()::popup::3");
     }
 }

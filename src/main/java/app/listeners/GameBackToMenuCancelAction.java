@@ -3,16 +3,17 @@ package app.listeners;
 import app.game.ui.PopupDismissListener;
 import com.gmail.blueboxware.set.GameActivity;
 
-public class GameLaunchPopup extends PopupDismissListener {
+public class GameBackToMenuCancelAction extends PopupDismissListener {
 
     public final GameActivity activity;
 
-    public GameLaunchPopup(GameActivity activity) {
+    public GameBackToMenuCancelAction(GameActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onDismiss() {
-        GameActivity.restartTurn2(activity);
+        activity.playingField.showAllCards();
+        activity.resumeGame("backToMenuDialog()::popup::2");
     }
 }
