@@ -4,11 +4,11 @@ import android.os.Handler;
 
 import com.gmail.blueboxware.set.MenuActivity;
 
-public class MenuBackPopup extends d.c.b.b.a.c_2 {
+public class MenuAdListener extends d.c.b.b.a.c_2 {
 
     public final MenuActivity activity;
 
-    public MenuBackPopup(MenuActivity activity) {
+    public MenuAdListener(MenuActivity activity) {
         this.activity = activity;
     }
 

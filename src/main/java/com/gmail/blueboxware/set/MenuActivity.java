@@ -25,7 +25,7 @@ import app.game.ui.ImageUtils;
 import app.game.ui.NoOpRunnable;
 import app.game.ui.OptionsStore;
 import app.game.ui.TwoButtonPopup;
-import app.listeners.MenuBackPopup;
+import app.listeners.MenuAdListener;
 import app.listeners.MenuCardRemover;
 import app.listeners.MenuClearCardsRunnable;
 import app.listeners.MenuEasyImageTask;
@@ -288,11 +288,11 @@ public class MenuActivity extends Activity {
     }
 
     /**
-     * The interstitial reports to MenuBackPopup when it closes, which starts the game.
+     * The interstitial reports to MenuAdListener when it closes, which starts the game.
      */
     public final void showAdThenStartGame() {
         InterstitialAd ad = new InterstitialAd(this);
-        ad.setAdListener(new MenuBackPopup(this));
+        ad.setAdListener(new MenuAdListener(this));
         ad.show();
     }
 
