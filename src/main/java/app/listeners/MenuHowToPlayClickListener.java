@@ -9,11 +9,11 @@ import com.gmail.blueboxware.set.MenuActivity;
 import com.gmail.blueboxware.set.R;
 import com.gmail.blueboxware.set.TutorialActivity;
 
-public final class MenuStartListener implements View.OnClickListener {
+public final class MenuHowToPlayClickListener implements View.OnClickListener {
 
     public final MenuActivity activity;
 
-    public MenuStartListener(MenuActivity activity) {
+    public MenuHowToPlayClickListener(MenuActivity activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ public final class MenuStartListener implements View.OnClickListener {
                 return;
             }
         }
-        // Nothing happens while quitDisabled is set. MenuClearScoresListener clears it.
+        // Nothing happens while quitDisabled is set. MenuPrivacyAcceptListener clears it.
         if (!activity.quitDisabled) {
             // The vibration setting chooses the target: TutorialActivity when enabled,
             // HelpActivity otherwise. Both set launchingGame before starting and finish the menu.

@@ -9,10 +9,10 @@ import app.game.ui.OptionsStore;
 
 import com.gmail.blueboxware.set.MenuActivity;
 
-public final class MenuStartClickListener implements View.OnClickListener {
+public final class MenuPlayEasyClickListener implements View.OnClickListener {
   public final MenuActivity activity;
 
-  public MenuStartClickListener(MenuActivity activity) { this.activity = activity; }
+  public MenuPlayEasyClickListener(MenuActivity activity) { this.activity = activity; }
 
   @Override
   public final void onClick(View view) {

@@ -8,10 +8,10 @@ import app.game.ui.OptionsStore;
 
 import com.gmail.blueboxware.set.MenuActivity;
 
-public final class MenuPlayAltClickListener implements View.OnClickListener {
+public final class MenuPlayNormalClickListener implements View.OnClickListener {
   public final MenuActivity activity;
 
-  public MenuPlayAltClickListener(MenuActivity activity) { this.activity = activity; }
+  public MenuPlayNormalClickListener(MenuActivity activity) { this.activity = activity; }
 
   @Override
   public final void onClick(View view) {

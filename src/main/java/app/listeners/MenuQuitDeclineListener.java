@@ -5,10 +5,10 @@ import android.view.View;
 import com.gmail.blueboxware.set.MenuActivity;
 
 /** Dismisses the quit popup. */
-public final class MenuVolumeClickListener implements View.OnClickListener {
+public final class MenuQuitDeclineListener implements View.OnClickListener {
   public final MenuActivity activity;
 
-  public MenuVolumeClickListener(MenuActivity activity) { this.activity = activity; }
+  public MenuQuitDeclineListener(MenuActivity activity) { this.activity = activity; }
 
   /**
    * quitPopup must be non-null whenever this button can be tapped, otherwise the tap throws.

@@ -74,7 +74,7 @@ final public class MenuSetupTask implements Runnable {
                     "Accept",
                     activity.cardsSpawned);
             activity.quitPopup = popup;
-            MenuClearScoresListener listener = new MenuClearScoresListener(activity);
+            MenuPrivacyAcceptListener listener = new MenuPrivacyAcceptListener(activity);
             popup.firstButton.setText("Accept");
             popup.firstButton.setOnClickListener(listener);
             TextView description2 = (TextView) activity.quitPopup.anchorView.findViewById(R.id.popup_message_text2);

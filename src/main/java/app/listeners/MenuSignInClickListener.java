@@ -56,12 +56,12 @@ final public class MenuSignInClickListener implements View.OnClickListener {
         // open.
         activity.quitPopup = popup;
 
-        MenuCloseClickListener listener = new MenuCloseClickListener(activity);
+        MenuSignInConfirmListener listener = new MenuSignInConfirmListener(activity);
         popup.firstButton.setTextSizeDP((int) size);
         popup.firstButton.setText("Sign In");
         popup.firstButton.setOnClickListener(listener);
 
-        MenuPlayButtonListener secondListener = new MenuPlayButtonListener(activity);
+        MenuSignInDeclineListener secondListener = new MenuSignInDeclineListener(activity);
         popup.secondButton.setTextSizeDP((int) size);
         popup.secondButton.setText("Not now");
         popup.secondButton.setOnClickListener(secondListener);

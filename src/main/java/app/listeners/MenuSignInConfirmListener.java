@@ -7,10 +7,10 @@ import app.support.activity.ActivityHelper;
 import com.gmail.blueboxware.set.MenuActivity;
 
 // Field readers: activity -> quitPopup.
-public final class MenuCloseClickListener implements View.OnClickListener {
+public final class MenuSignInConfirmListener implements View.OnClickListener {
   public final MenuActivity activity;
 
-  public MenuCloseClickListener(MenuActivity activity) { this.activity = activity; }
+  public MenuSignInConfirmListener(MenuActivity activity) { this.activity = activity; }
 
   @Override
   public final void onClick(View view) {

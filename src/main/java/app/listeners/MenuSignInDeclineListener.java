@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.gmail.blueboxware.set.MenuActivity;
 
-public final class MenuPlayButtonListener implements View.OnClickListener {
+public final class MenuSignInDeclineListener implements View.OnClickListener {
 
     public final MenuActivity activity;
 
-    public MenuPlayButtonListener(MenuActivity activity) {
+    public MenuSignInDeclineListener(MenuActivity activity) {
         this.activity = activity;
     }
 

@@ -35,17 +35,17 @@ import app.listeners.MenuHighScoreClickListener;
 import app.listeners.MenuHighScoresImageLoader;
 import app.listeners.MenuHighScoresSmallImageLoader2;
 import app.listeners.MenuHowToPlayLoader;
-import app.listeners.MenuPlayAltClickListener;
+import app.listeners.MenuPlayNormalClickListener;
 import app.listeners.MenuPlayEasyImageTask;
 import app.listeners.MenuPlayNormalImageTask;
 import app.listeners.MenuPreferenceListener;
 import app.listeners.MenuSetupTask;
 import app.listeners.MenuSignInCallback;
-import app.listeners.MenuStartClickListener;
-import app.listeners.MenuStartListener;
+import app.listeners.MenuPlayEasyClickListener;
+import app.listeners.MenuHowToPlayClickListener;
 import app.listeners.MenuTextImageLoader;
 import app.listeners.MenuTitleImageTask;
-import app.listeners.MenuVolumeClickListener;
+import app.listeners.MenuQuitDeclineListener;
 import app.listeners.SystemInfo;
 import app.play.games.PlayGamesHelper;
 
@@ -112,21 +112,21 @@ public class MenuActivity extends Activity {
         title.post(new MenuTitleImageTask(this, title));
 
         View play = findViewById(R.id.menu_item_play);
-        play.setOnClickListener(new MenuPlayAltClickListener(this));
+        play.setOnClickListener(new MenuPlayNormalClickListener(this));
         ImageView image = (ImageView) play.findViewById(R.id.menu_item_big);
         image.post(new MenuPlayNormalImageTask(this, image));
         image = (ImageView) play.findViewById(R.id.menu_item_small);
         image.post(new MenuTextImageLoader(this, image));
 
         View easy = findViewById(R.id.menu_item_easy);
-        easy.setOnClickListener(new MenuStartClickListener(this));
+        easy.setOnClickListener(new MenuPlayEasyClickListener(this));
         image = (ImageView) easy.findViewById(R.id.menu_item_big);
         image.post(new MenuPlayEasyImageTask(this, image));
         image = (ImageView) easy.findViewById(R.id.menu_item_small);
         image.post(new MenuEasyImageTask(this, image));
 
         View howToPlay = findViewById(R.id.menu_item_how_to_play);
-        howToPlay.setOnClickListener(new MenuStartListener(this));
+        howToPlay.setOnClickListener(new MenuHowToPlayClickListener(this));
         image = (ImageView) howToPlay.findViewById(R.id.menu_item_big);
         image.post(new MenuHowToPlayLoader(this, image));
         image = (ImageView) howToPlay.findViewById(R.id.menu_item_small);
@@ -235,7 +235,7 @@ public class MenuActivity extends Activity {
         popup.firstButton.setText("Yes");
         popup.firstButton.setOnClickListener(new MenuExitListener(this));
         popup.secondButton.setText("No");
-        popup.secondButton.setOnClickListener(new MenuVolumeClickListener(this));
+        popup.secondButton.setOnClickListener(new MenuQuitDeclineListener(this));
         popup.setWidthPercent(95);
         popup.show2();
     }
