@@ -7,12 +7,12 @@ import com.gmail.blueboxware.set.R;
 
 import app.util.Helpers;
 
-final public class MenuHighScoresSmallImageLoader implements Runnable {
+final public class HighScoreTitleImageLoader implements Runnable {
 
     public final HighScoreActivity activity;
     public final ImageView imageView;
 
-    public MenuHighScoresSmallImageLoader(HighScoreActivity activity, ImageView imageView) {
+    public HighScoreTitleImageLoader(HighScoreActivity activity, ImageView imageView) {
         this.activity = activity;
         this.imageView = imageView;
     }

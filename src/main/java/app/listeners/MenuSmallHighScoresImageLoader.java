@@ -7,12 +7,12 @@ import com.gmail.blueboxware.set.R;
 
 import app.util.Helpers;
 
-final public class MenuHighScoresSmallImageLoader2 implements Runnable {
+final public class MenuSmallHighScoresImageLoader implements Runnable {
 
     public final MenuActivity activity;
     public final ImageView imageView;
 
-    public MenuHighScoresSmallImageLoader2(MenuActivity activity, ImageView imageView) {
+    public MenuSmallHighScoresImageLoader(MenuActivity activity, ImageView imageView) {
         this.activity = activity;
         this.imageView = imageView;
     }

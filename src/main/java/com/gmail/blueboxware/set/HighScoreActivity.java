@@ -34,7 +34,7 @@ import app.listeners.HighScoreSignInListener;
 import app.listeners.HighScoreStopTask;
 import app.listeners.LeaderboardClickListener2;
 import app.listeners.LeaderboardSignInClickListener;
-import app.listeners.MenuHighScoresSmallImageLoader;
+import app.listeners.HighScoreTitleImageLoader;
 import app.listeners.SystemInfo;
 import app.game.ui.Card;
 import app.game.ui.CardDeck;
@@ -317,7 +317,7 @@ public class HighScoreActivity extends Activity {
 
 		ImageView title = findViewById(R.id.highscore_title);
 
-		title.post(new MenuHighScoresSmallImageLoader(this, title));
+		title.post(new HighScoreTitleImageLoader(this, title));
 		
 		TextView modeText = findViewById(R.id.scores_type);
 		View back = findViewById(R.id.scores_back);

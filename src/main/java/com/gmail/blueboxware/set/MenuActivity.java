@@ -33,7 +33,7 @@ import app.listeners.MenuExitListener;
 import app.listeners.MenuHelpImageLoader;
 import app.listeners.MenuHighScoreClickListener;
 import app.listeners.MenuHighScoresImageLoader;
-import app.listeners.MenuHighScoresSmallImageLoader2;
+import app.listeners.MenuSmallHighScoresImageLoader;
 import app.listeners.MenuHowToPlayLoader;
 import app.listeners.MenuPlayNormalClickListener;
 import app.listeners.MenuPlayEasyImageTask;
@@ -137,7 +137,7 @@ public class MenuActivity extends Activity {
         image = (ImageView) highScores.findViewById(R.id.menu_item_big);
         image.post(new MenuHighScoresImageLoader(this, image));
         image = (ImageView) highScores.findViewById(R.id.menu_item_small);
-        image.post(new MenuHighScoresSmallImageLoader2(this, image));
+        image.post(new MenuSmallHighScoresImageLoader(this, image));
 
         // Needs the measured button heights, so it runs after the first layout.
         menuView.post(new MenuSetupTask(this));
