@@ -11,11 +11,11 @@ import com.gmail.blueboxware.set.TutorialActivity;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-public final class TutorialStep2RevealListener2 implements View.OnClickListener {
+public final class TutorialFillingsRevealListener implements View.OnClickListener {
 
     public final TutorialActivity activity;
 
-    public TutorialStep2RevealListener2(TutorialActivity activity) {
+    public TutorialFillingsRevealListener(TutorialActivity activity) {
         this.activity = activity;
     }
 
@@ -39,7 +39,7 @@ public final class TutorialStep2RevealListener2 implements View.OnClickListener 
         activity.animateRowIn(layout);
 
         // From here on, a click on tutorial_button3 goes to TutorialNextListener.
-        // TutorialStep2RevealListener differs only in this target.
+        // TutorialColorRevealListener differs only in this target.
         FancyButton button = (FancyButton)activity.contentContainer.findViewById(R.id.tutorial_button3);
         button.setOnClickListener(new TutorialNextListener(activity));
 

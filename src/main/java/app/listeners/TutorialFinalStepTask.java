@@ -3,11 +3,11 @@ package app.listeners;
 import app.game.ui.PopupDismissListener;
 import com.gmail.blueboxware.set.TutorialActivity;
 
-public class TutorialResetTranslationPopup extends PopupDismissListener {
+public class TutorialFinalStepTask extends PopupDismissListener {
 
     public final TutorialActivity activity;
 
-    public TutorialResetTranslationPopup(TutorialActivity activity) {
+    public TutorialFinalStepTask(TutorialActivity activity) {
         this.activity = activity;
     }
 

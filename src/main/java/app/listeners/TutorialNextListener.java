@@ -14,7 +14,7 @@ public final class TutorialNextListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.slideOutLeft(new TutorialResetTranslationPopup(activity));
+        activity.slideOutLeft(new TutorialFinalStepTask(activity));
     }
 
 }

@@ -4,11 +4,11 @@ import com.gmail.blueboxware.set.TutorialActivity;
 
 import app.game.ui.PopupDismissListener;
 
-public class TutorialExitStep extends PopupDismissListener {
+public class TutorialShapeCountBackStep extends PopupDismissListener {
 
     public final TutorialActivity activity;
 
-    public TutorialExitStep(TutorialActivity activity) {
+    public TutorialShapeCountBackStep(TutorialActivity activity) {
         this.activity = activity;
     }
 

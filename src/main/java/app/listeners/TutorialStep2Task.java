@@ -74,7 +74,7 @@ public class TutorialStep2Task extends PopupDismissListener {
         activity.animateRowIn(row1layout);
 
         button1.setOnClickListener(new TutorialStep3ClickListener(activity));
-        button3.setOnClickListener(new TutorialStep2RevealListener2(activity));
+        button3.setOnClickListener(new TutorialFillingsRevealListener(activity));
 
     }
 }

@@ -29,9 +29,9 @@ import app.listeners.TutorialStartClickListener;
 import app.listeners.TutorialStartGameListener;
 import app.listeners.TutorialStep1Listener;
 import app.listeners.TutorialStep2Listener;
-import app.listeners.TutorialStep2RevealListener;
+import app.listeners.TutorialColorRevealListener;
 import app.listeners.TutorialStep2ClickListener;
-import app.listeners.TutorialStep3Listener2;
+import app.listeners.TutorialColorBackListener;
 import app.listeners.TutorialStep5ClickListener;
 import app.listeners.TutorialTextViewFactory;
 import app.game.ui.Card;
@@ -452,8 +452,8 @@ public class TutorialActivity extends Activity implements GameListener {
         explanationContainer.animate().translationX(0).setDuration(1000).setInterpolator(new OvershootInterpolator()).setListener(null);
         activity.animateRowIn(row);
 
-        button1.setOnClickListener(new TutorialStep3Listener2(activity));
-        button3.setOnClickListener(new TutorialStep2RevealListener(activity));
+        button1.setOnClickListener(new TutorialColorBackListener(activity));
+        button3.setOnClickListener(new TutorialColorRevealListener(activity));
     }
 
     /**
