@@ -1,7 +1,5 @@
 package app.listeners;
 
-import android.os.Handler;
-
 import com.gmail.blueboxware.set.MenuActivity;
 
 public class MenuAdListener extends d.c.b.b.a.c_2 {
@@ -14,7 +12,6 @@ public class MenuAdListener extends d.c.b.b.a.c_2 {
 
     @Override
     public void a() {
-        Handler handler = MenuActivity.handler;
         activity.startGame();
     }
 

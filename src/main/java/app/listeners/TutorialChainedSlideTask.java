@@ -13,7 +13,6 @@ public class TutorialChainedSlideTask extends PopupDismissListener {
   @Override
   public void onDismiss() {
     TutorialActivity a = activity;
-    int curve = TutorialActivity.NONE;
     // A second slide-out chains after this dismiss. Only when it ends is the content parked right
     // and the color step shown.
     a.slideOutLeft(new PopupDismissListener() {
