@@ -16,20 +16,19 @@ public final class MenuPlayEasyClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    MenuActivity a = activity;
-    CardPopup popup = a.quitPopup;
+    CardPopup popup = activity.quitPopup;
     // Taps are ignored while the quit popup is shown or quitting is disabled.
-    if ((popup != null && popup.isShown()) || a.quitDisabled) { return; }
+    if ((popup != null && popup.isShown()) || activity.quitDisabled) { return; }
     ActivityManager.isUserAMonkey();
-    a.playSound(a.bubblesSoundId);
-    a.gameMode = 2;
-    OptionsStore settings = a.settings;
+    activity.playSound(activity.bubblesSoundId);
+    activity.gameMode = 2;
+    OptionsStore settings = activity.settings;
     // Stores the saved level plus one under "l", for example 4 becomes 5. This happens before the
     // ad and game start.
     int next = settings.getSavedLevel() + 1;
     SharedPreferences.Editor editor = settings.prefs.edit();
     editor.putInt("l", next);
     editor.apply();
-    a.showAdThenStartGame();
+    activity.showAdThenStartGame();
   }
 }

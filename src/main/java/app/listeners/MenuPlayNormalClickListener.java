@@ -15,18 +15,17 @@ public final class MenuPlayNormalClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    MenuActivity a = activity;
-    CardPopup popup = a.quitPopup;
+    CardPopup popup = activity.quitPopup;
     // Taps are ignored while the quit popup is shown or quitting is disabled.
-    if ((popup != null && popup.isShown()) || a.quitDisabled) { return; }
-    a.playSound(a.bubblesSoundId);
-    a.gameMode = 1;
-    OptionsStore s = a.settings;
+    if ((popup != null && popup.isShown()) || activity.quitDisabled) { return; }
+    activity.playSound(activity.bubblesSoundId);
+    activity.gameMode = 1;
+    OptionsStore s = activity.settings;
     // Stores the saved level plus one under "l", for example 4 becomes 5. Game mode here is 1.
     int next = s.getSavedLevel() + 1;
     SharedPreferences.Editor e = s.prefs.edit();
     e.putInt("l", next);
     e.apply();
-    a.showAdThenStartGame();
+    activity.showAdThenStartGame();
   }
 }

@@ -11,15 +11,14 @@ public final class MenuPreferenceListener implements SharedPreferences.OnSharedP
 
   @Override
   public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-    MenuActivity a = activity;
     // Both flags are refreshed on every change, whatever the key.
-    a.musicEnabled = a.settings.isSoundEnabled();
-    a.soundEnabled = a.settings.isHintsEnabled();
+    activity.musicEnabled = activity.settings.isSoundEnabled();
+    activity.soundEnabled = activity.settings.isHintsEnabled();
     // Only turning "j" off clears the sign-in account. A missing "j" reads as true.
     if (key.equals("j")) {
-      boolean enabled = a.settings.prefs.getBoolean("j", true);
+      boolean enabled = activity.settings.prefs.getBoolean("j", true);
       if (!enabled) {
-        a.signInAccount = null;
+        activity.signInAccount = null;
       }
     }
   }

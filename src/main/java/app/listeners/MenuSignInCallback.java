@@ -12,10 +12,9 @@ public final class MenuSignInCallback implements ResultListener {
 
   @Override
   public final void onResult(Object result) {
-    MenuActivity a = activity;
     // A result that is not a GoogleSignInAccount throws ClassCastException. A null result passes
     // through to showSignedIn.
-    a.signInAccount = (GoogleSignInAccount) result;
-    a.showSignedIn();
+    activity.signInAccount = (GoogleSignInAccount) result;
+    activity.showSignedIn();
   }
 }

@@ -16,18 +16,17 @@ public final class OptionsMusicToggleClickListener implements View.OnClickListen
 
   @Override
   public final void onClick(View view) {
-    OptionsActivity a = activity;
-    CardPopup session = a.session;
+    CardPopup session = activity.session;
     // Taps are ignored while the session popup is shown.
     if (session != null && session.isShown()) { return; }
-    ImageUtils.shakeView(a, a.soundCheckbox);
+    ImageUtils.shakeView(activity, activity.soundCheckbox);
     // The flag flips first, so the stored "c" value and the check icon both show the new state.
-    a.soundEnabled = !a.soundEnabled;
-    Helpers.putBooleanPreference(a.preferences.prefs, "c", a.soundEnabled);
-    a.setCheckIcon(a.soundCheckbox, a.soundEnabled);
+    activity.soundEnabled = !activity.soundEnabled;
+    Helpers.putBooleanPreference(activity.preferences.prefs, "c", activity.soundEnabled);
+    activity.setCheckIcon(activity.soundCheckbox, activity.soundEnabled);
     // Enabling marks the screen busy and loads sounds. Disabling releases the pool and nulls it,
     // so a released pool is never reused.
-    if (a.soundEnabled) { a.busy = true; a.loadSounds(); }
-    else if (a.soundPool != null) { a.soundPool.release(); a.soundPool = null; }
+    if (activity.soundEnabled) { activity.busy = true; activity.loadSounds(); }
+    else if (activity.soundPool != null) { activity.soundPool.release(); activity.soundPool = null; }
   }
 }

@@ -16,10 +16,9 @@ public final class OptionsRemoveViewTask implements Runnable {
 
   @Override
   public final void run() {
-    OptionsActivity a = activity;
     // Each finished card frees one slot. A replacement spawns only while the activity is resumed.
-    a.spawnCount--;
-    a.secondRoot.removeView(overlay);
-    if (a.resumed) { a.spawnFloatingCard(); }
+    activity.spawnCount--;
+    activity.secondRoot.removeView(overlay);
+    if (activity.resumed) { activity.spawnFloatingCard(); }
   }
 }

@@ -15,24 +15,23 @@ public final class OptionsResetTask implements Runnable {
 
   @Override
   public final void run() {
-    OptionsActivity a = activity;
-    int count = a.secondRoot.getChildCount();
+    int count = activity.secondRoot.getChildCount();
     // Children are copied first, because removing views while indexing the live list would shift
     // positions and skip some.
     View[] children = new View[count];
-    for (int i = 0; i < count; i++) { children[i] = a.secondRoot.getChildAt(i); }
+    for (int i = 0; i < count; i++) { children[i] = activity.secondRoot.getChildAt(i); }
     for (int i = 0; i < count; i++) {
       View child = children[i];
       // Both property and view animations are stopped, so none keeps running on a removed card.
       child.animate().cancel();
       child.clearAnimation();
-      if (child instanceof CardView) { a.secondRoot.removeView(child); }
+      if (child instanceof CardView) { activity.secondRoot.removeView(child); }
     }
     // Every card was removed above, so the counter restarts at zero.
-    a.spawnCount = 0;
-    if (a.soundEnabled && a.soundPool != null) { a.soundPool.release(); a.soundPool = null; }
-    View placeholder = a.placeholderView;
+    activity.spawnCount = 0;
+    if (activity.soundEnabled && activity.soundPool != null) { activity.soundPool.release(); activity.soundPool = null; }
+    View placeholder = activity.placeholderView;
     // The placeholder's animation is stopped and the reference is dropped.
-    if (placeholder != null) { placeholder.clearAnimation(); a.placeholderView = null; }
+    if (placeholder != null) { placeholder.clearAnimation(); activity.placeholderView = null; }
   }
 }

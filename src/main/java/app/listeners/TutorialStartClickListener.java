@@ -14,16 +14,15 @@ public final class TutorialStartClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    TutorialActivity a = activity;
     // board may be null. Autoplay is stopped before leaving the tutorial.
-    if (a.board != null) { a.board.stopAutoPlay(); }
-    Intent intent = new Intent(a, GameActivity.class);
+    if (activity.board != null) { activity.board.stopAutoPlay(); }
+    Intent intent = new Intent(activity, GameActivity.class);
     intent.putExtra("mode", 3);
     // Marked as leaving before the game starts. Mode 3 is passed to GameActivity.
-    a.leaving = true;
-    a.startActivity(intent);
-    a.finish();
+    activity.leaving = true;
+    activity.startActivity(intent);
+    activity.finish();
     // Must come after startActivity and finish so the slide-left animation applies to this switch.
-    a.overridePendingTransition(R.anim.activity_slide_left_in, R.anim.activity_slide_left_out);
+    activity.overridePendingTransition(R.anim.activity_slide_left_in, R.anim.activity_slide_left_out);
   }
 }
