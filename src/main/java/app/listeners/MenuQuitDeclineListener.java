@@ -14,5 +14,5 @@ public final class MenuQuitDeclineListener implements View.OnClickListener {
    * quitPopup must be non-null whenever this button can be tapped, otherwise the tap throws.
    */
   @Override
-  public final void onClick(View volumeButton) { activity.quitPopup.dismiss(); }
+  public final void onClick(View view) { activity.quitPopup.dismiss(); }
 }
