@@ -12,14 +12,13 @@ public class TutorialChainedSlideTask extends PopupDismissListener {
 
   @Override
   public void onDismiss() {
-    TutorialActivity a = activity;
     // A second slide-out chains after this dismiss. Only when it ends is the content parked right
     // and the color step shown.
-    a.slideOutLeft(new PopupDismissListener() {
+    activity.slideOutLeft(new PopupDismissListener() {
       @Override
       public void onDismiss() {
-        a.contentContainer.setTranslationX(a.screenWidth);
-        TutorialActivity.showColorStep(a);
+        activity.contentContainer.setTranslationX(activity.screenWidth);
+        TutorialActivity.showColorStep(activity);
       }
     });
   }
