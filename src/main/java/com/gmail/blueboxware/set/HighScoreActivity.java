@@ -33,7 +33,7 @@ import app.listeners.EasyLeaderboardClickListener;
 import app.listeners.HighScoreSignInFailedTask;
 import app.listeners.NormalLeaderboardClickListener;
 import app.listeners.AchievementsClickListener;
-import app.listeners.MenuHighScoresSmallImageLoader;
+import app.listeners.HighScoreTitleImageLoader;
 import app.listeners.SystemInfo;
 import app.game.ui.Card;
 import app.game.ui.CardDeck;
@@ -316,7 +316,7 @@ public class HighScoreActivity extends Activity {
 
 		ImageView title = findViewById(R.id.highscore_title);
 
-		title.post(new MenuHighScoresSmallImageLoader(this, title));
+		title.post(new HighScoreTitleImageLoader(this, title));
 		
 		TextView modeText = findViewById(R.id.scores_type);
 		View back = findViewById(R.id.scores_back);

@@ -11,11 +11,11 @@ import com.gmail.blueboxware.set.TutorialActivity;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-public final class TutorialStep2RevealListener2 implements View.OnClickListener {
+public final class TutorialColorRevealListener implements View.OnClickListener {
 
     public final TutorialActivity activity;
 
-    public TutorialStep2RevealListener2(TutorialActivity activity) {
+    public TutorialColorRevealListener(TutorialActivity activity) {
         this.activity = activity;
     }
 
@@ -23,10 +23,10 @@ public final class TutorialStep2RevealListener2 implements View.OnClickListener 
     public final void onClick(View v) {
 
         ViewGroup cont2 = (ViewGroup)activity.contentContainer.findViewById(R.id.tutorial_step2_textcontainer2);
-        cont2.setTranslationX(-(activity.screenWidth));
-        cont2.setVisibility(View.VISIBLE);
         // The row starts one full screen width to the left. It is made visible only after moving,
         // then slides to zero over 1000 ms with an overshoot.
+        cont2.setTranslationX(-(activity.screenWidth));
+        cont2.setVisibility(View.VISIBLE);
         cont2.animate().translationX(0).setDuration(1000).setInterpolator(new OvershootInterpolator());
 
         TextView orTextView = (TextView)activity.contentContainer.findViewById(R.id.tutorial_step2_or);
@@ -38,10 +38,10 @@ public final class TutorialStep2RevealListener2 implements View.OnClickListener 
         LinearLayout layout = (LinearLayout)activity.contentContainer.findViewById(R.id.tutorial_step2_container2);
         activity.animateRowIn(layout);
 
-        // From here on, a click on tutorial_button3 goes to TutorialNextListener.
-        // TutorialStep2RevealListener differs only in this target.
+        // From here on, a click on tutorial_button3 goes to TutorialNextStepListener.
+        // TutorialFillingsRevealListener differs only in this target.
         FancyButton button = (FancyButton)activity.contentContainer.findViewById(R.id.tutorial_button3);
-        button.setOnClickListener(new TutorialNextListener(activity));
+        button.setOnClickListener(new TutorialNextStepListener(activity));
 
     }
 

@@ -1,20 +1,17 @@
 package app.listeners;
 
-import android.os.Handler;
-
 import com.gmail.blueboxware.set.MenuActivity;
 
-public class MenuBackPopup extends d.c.b.b.a.c_2 {
+public class MenuAdListener extends d.c.b.b.a.c_2 {
 
     public final MenuActivity activity;
 
-    public MenuBackPopup(MenuActivity activity) {
+    public MenuAdListener(MenuActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void a() {
-        Handler handler = MenuActivity.handler;
         activity.startGame();
     }
 
