@@ -48,7 +48,7 @@ final public class ContrastModeClickListener implements View.OnClickListener {
                     "Oke",
                     activity.created);
             activity.session.setWidthPercent(95);
-            activity.session.show2();
+            activity.session.show();
         }
 
     }

@@ -13,6 +13,6 @@ public class GameLaunchPopup extends PopupDismissListener {
 
     @Override
     public void onDismiss() {
-        GameActivity.restartTurn2(activity);
+        GameActivity.restartTurn(activity);
     }
 }

@@ -14,8 +14,8 @@ public class GameStartTask extends PopupDismissListener {
 
     @Override
     public void onDismiss() {
-        // turnReady is set before redealTurn2 runs, so the redeal sees the turn as ready.
+        // turnReady is set before redealTurn runs, so the redeal sees the turn as ready.
         activity.turnReady = true;
-        activity.redealTurn2();
+        activity.redealTurn();
     }
 }

@@ -103,13 +103,13 @@ public final class LoadSavedGame implements Runnable {
             if (this.activity.mode != 3) {
                 // A new game is set up first. The popup then restores the save over it, keeps the
                 // new game and deletes the save, or exits to the menu.
-                this.activity.newGame2();
+                this.activity.newGame();
                 final SavedGame savedGame = state;
                 this.activity.showChoicePopup("Continue saved game?", "When starting a new game your saved game will be lost!", "\ue685", this.activity.getResources().getColor(R.color.blue), "Yes", "No", new SavedGameRestoreAction(this.activity, savedGame), new GameResumeAction(this.activity), new GameExitAction(this.activity));
                 return;
             }
         }
-        this.activity.newGame2();
+        this.activity.newGame();
         // Preference "g" counts how often the Easy Mode intro has been shown. In mode 2 it appears
         // only while the count is below 3, so at most three times.
         int runs = this.activity.preferences.prefs.getInt("g", 0);
@@ -125,7 +125,7 @@ public final class LoadSavedGame implements Runnable {
             popup.firstButton.setText("Oke");
             popup.firstButton.setOnClickListener(new EasyModePopupClickListener(this.activity));
             this.activity.currentPopup.setOnDismissListener(new EasyModeDismissAction(this.activity));
-            this.activity.currentPopup.show2();
+            this.activity.currentPopup.show();
             // apply() writes the new count in the background.
             runs++;
             SharedPreferences.Editor editor = this.activity.preferences.prefs.edit();
@@ -142,7 +142,7 @@ public final class LoadSavedGame implements Runnable {
             popup.firstButton.setText("Oke");
             popup.firstButton.setOnClickListener(new GameStartClickListener(this.activity));
             this.activity.currentPopup.setOnDismissListener(new GamePopupDismissAction(this.activity));
-            this.activity.currentPopup.show2();
+            this.activity.currentPopup.show();
         }
     }
 }

@@ -83,7 +83,7 @@ final public class MenuSetupTask implements Runnable {
             View popupMainPane = activity.quitPopup.anchorView.findViewById(R.id.popop_main_pane);
             popupMainPane.setBackground(c.f.c.a.a(activity, R.drawable.popup_background_solid));
             activity.quitPopup.setWidthPercent(95);
-            activity.quitPopup.show2();
+            activity.quitPopup.show();
             // Blocks the sign-in button until this popup is accepted; MenuSignInClickListener
             // checks this flag.
             activity.quitDisabled = true;

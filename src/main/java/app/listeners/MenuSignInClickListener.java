@@ -67,6 +67,6 @@ final public class MenuSignInClickListener implements View.OnClickListener {
         popup.secondButton.setOnClickListener(secondListener);
 
         popup.setWidthPercent(95);
-        popup.show2();
+        popup.show();
     }
 }

@@ -96,7 +96,7 @@ public class CardPopup {
         popupWindow.setWidth((int)((double)screenWidth/100*widthPercent));
     }
 
-    public void show2() {
+    public void show() {
 
         dismissed = false;
 

@@ -133,7 +133,7 @@ public class GameActivity extends Activity implements GameListener {
   public Random random;
   public GameProgress stats;
 
-  public static void restartTurn2(GameActivity activity) {
+  public static void restartTurn(GameActivity activity) {
     activity.playingField.showAllCards();
     activity.playingField.clearSelection();
     if (activity.wasPaused) {
@@ -287,7 +287,7 @@ public class GameActivity extends Activity implements GameListener {
 
     currentPopup = new PopupMessage(this, headline, message, icon, color, dismissable, true);
     currentPopup.setOnDismissListener(c);
-    currentPopup.show2();
+    currentPopup.show();
   }
 
   public final void showHintPopup() {
@@ -309,7 +309,7 @@ public class GameActivity extends Activity implements GameListener {
     });
     // The timer pulses while this popup is open, and the dismiss listener stops it.
     timer.setPulsing(true);
-    currentPopup.show2();
+    currentPopup.show();
   }
 
   public final void showMessagePopup(String headline, String message, String icon, int textColor, PopupDismissListener c) {
@@ -320,7 +320,7 @@ public class GameActivity extends Activity implements GameListener {
     pauseGame();
     currentPopup = new PopupMessage(this, headline, message, icon, textColor, dismissable, true);
     currentPopup.setOnDismissListener(c);
-    currentPopup.show2();
+    currentPopup.show();
   }
 
   /**
@@ -410,7 +410,7 @@ public class GameActivity extends Activity implements GameListener {
       nextTurnPending = false;
 
       playingField.hideUnselected();
-      redealTurn2();
+      redealTurn();
     } else if (!destroyed && (currentPopup == null || !currentPopup.isShown())) {
       resumeGame("onEmptySpotsFilled()::2");
     }
@@ -703,7 +703,7 @@ public class GameActivity extends Activity implements GameListener {
         @Override
         public void onDismiss() {
           turnReady = true;
-          redealTurn2();
+          redealTurn();
         }
       });
       playingField.showAllCards();
@@ -796,7 +796,7 @@ public class GameActivity extends Activity implements GameListener {
     GameActionConfirmListener game1 = new GameActionConfirmListener(this, negativeClickListener);
     ((TwoButtonPopup) currentPopup).secondButton.setText(secondButtonText);
     ((TwoButtonPopup) currentPopup).secondButton.setOnClickListener(game1);
-    currentPopup.show2();
+    currentPopup.show();
   }
 
   @Override
@@ -883,7 +883,7 @@ public class GameActivity extends Activity implements GameListener {
         timer.startCountdown(timer_max, timer_progress, "restoreState()");
         timer.resumeCountdown();
       } else {
-        newGame2();
+        newGame();
       }
 
       if (lives >= 3)
@@ -1315,7 +1315,7 @@ public class GameActivity extends Activity implements GameListener {
 
   }
 
-  public final void newGame2() {
+  public final void newGame() {
 
     score = 0;
     lives = 3;
@@ -1406,7 +1406,7 @@ public class GameActivity extends Activity implements GameListener {
    * after the fly-off, and turnReady when the level popup is dismissed. If the board is ready but
    * the popup is still open, the new level's countdown is loaded and then paused at once.
    */
-  public final void redealTurn2() {
+  public final void redealTurn() {
 
     if (redealPending && turnReady) {
 

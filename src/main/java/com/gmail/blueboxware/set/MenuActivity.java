@@ -237,7 +237,7 @@ public class MenuActivity extends Activity {
         popup.secondButton.setText("No");
         popup.secondButton.setOnClickListener(new MenuVolumeClickListener(this));
         popup.setWidthPercent(95);
-        popup.show2();
+        popup.show();
     }
 
     /**
