@@ -7,23 +7,23 @@ public interface GameListener {
 
     void onEmptySpotsFilled();
 
-    void onReset();
+    void onBonusDealt();
 
-    void onSelectionChanged(int reason);
+    void onWrongSet(int reason);
 
     void onCardSelected();
 
-    void onCardDeselected();
+    void onHeartDealt();
 
     void onSetFound();
 
-    void onStateChanged(boolean heart, boolean hint, boolean bonus);
+    void onCorrectSet(boolean heart, boolean hint, boolean bonus);
 
-    void onTimerTick();
+    void onCornersSet();
 
-    void onBonusShown();
+    void onHintDealt();
 
-    void onHintShown();
+    void onAllDifferentSet();
 
-    void onGameOver();
+    void onCardDeselected();
 }

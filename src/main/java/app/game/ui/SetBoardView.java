@@ -479,13 +479,13 @@ public class SetBoardView extends GridLayout {
                     Card card = cardProvider.next();
                     if (heartCountdown == 0) {
                         placeCard(card, row, col, true, false, false);
-                        boardCallbacks.onCardDeselected();
+                        boardCallbacks.onHeartDealt();
                     } else if (bonusCountdown == 0) {
                         placeCard(card, row, col, false, false, true);
-                        boardCallbacks.onReset();
+                        boardCallbacks.onBonusDealt();
                     } else if (hintCountdown == 0) {
                         placeCard(card, row, col, false, true, false);
-                        boardCallbacks.onBonusShown();
+                        boardCallbacks.onHintDealt();
                     } else {
                         placeCard(card, row, col, false, false, false);
                     }
@@ -577,7 +577,7 @@ public class SetBoardView extends GridLayout {
                 gameState.selectedCards.remove(card);
                 cardView.setSelected(false);
                 selectedViews.remove(cardView);
-                boardCallbacks.onGameOver();
+                boardCallbacks.onCardDeselected();
             } else {
                 CardDeck gs = gameState;
                 gs.checkSet();
@@ -643,7 +643,7 @@ public class SetBoardView extends GridLayout {
     /**
      * Requires three cards in selectedCards, since toArray(new Card[3]) leaves null slots for
      * fewer. A result of 1 from findMismatchedAttribute counts as a set. Any other value goes to
-     * onSelectionChanged.
+     * onWrongSet.
      */
     public final void checkSet() {
         validateState();
@@ -681,7 +681,7 @@ public class SetBoardView extends GridLayout {
                 }
             }
             if (extra) {
-                boardCallbacks.onHintShown();
+                boardCallbacks.onAllDifferentSet();
             }
             selectedViews.size();
             // center stays true only when every selected view sits in a corner cell, with row and
@@ -700,7 +700,7 @@ public class SetBoardView extends GridLayout {
                 }
             }
             if (center) {
-                boardCallbacks.onTimerTick();
+                boardCallbacks.onCornersSet();
             }
             // Found cards go back to drawPile and leave dealtCards. excluded is a copy taken
             // before selectedCards is cleared.
@@ -720,9 +720,9 @@ public class SetBoardView extends GridLayout {
                 cardView.card = null;
             }
             flyOutSelected();
-            boardCallbacks.onStateChanged(heart, hint, bonus);
+            boardCallbacks.onCorrectSet(heart, hint, bonus);
         } else {
-            boardCallbacks.onSelectionChanged(firstMismatchIndex);
+            boardCallbacks.onWrongSet(firstMismatchIndex);
         }
     }
 

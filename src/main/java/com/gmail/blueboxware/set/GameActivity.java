@@ -417,7 +417,7 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   @Override
-  public void onReset() {
+  public void onBonusDealt() {
     multiplier = 4;
     pendingBonusTip = true;
   }
@@ -427,7 +427,7 @@ public class GameActivity extends Activity implements GameListener {
    * Reason codes outside 2 to 5 give an empty message.
    */
   @Override
-  public void onSelectionChanged(int reason) {
+  public void onWrongSet(int reason) {
     if (mode == 3) {
       playSound(recordScratchSound);
 
@@ -490,7 +490,7 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   @Override
-  public void onCardDeselected() {
+  public void onHeartDealt() {
     pendingLifeTip = true;
   }
 
@@ -502,7 +502,7 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   @Override
-  public void onStateChanged(boolean extraLife, boolean timerBonus, boolean multiplyScore) {
+  public void onCorrectSet(boolean extraLife, boolean timerBonus, boolean multiplyScore) {
     String bodyText = "";
 
     boolean scoreIsMultiplied = multiplyScore;
@@ -577,7 +577,7 @@ public class GameActivity extends Activity implements GameListener {
     }
 
     // A used multiplier resets to 0. Otherwise it decays by one per set while above 2. From the 4
-    // set in onReset it goes 4, 3, then stays at 2.
+    // set in onBonusDealt it goes 4, 3, then stays at 2.
     if (scoreIsMultiplied) {
       multiplier = 0;
       stats.bonusCount++;
@@ -725,7 +725,7 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   @Override
-  public void onTimerTick() {
+  public void onCornersSet() {
     if (mode != 3) {
       stats.corneredDone = true;
       saveProgress();
@@ -733,12 +733,12 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   @Override
-  public void onBonusShown() {
+  public void onHintDealt() {
     pendingHintTip = true;
   }
 
   @Override
-  public void onHintShown() {
+  public void onAllDifferentSet() {
     if (mode != 3) {
       stats.differenceDone = true;
       saveProgress();
@@ -746,7 +746,7 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   @Override
-  public void onGameOver() {
+  public void onCardDeselected() {
     playSound(button3Sound);
   }
 

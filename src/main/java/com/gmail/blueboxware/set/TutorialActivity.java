@@ -538,17 +538,17 @@ public class TutorialActivity extends Activity implements GameListener {
     }
 
     @Override
-    public void onCardDeselected() {
+    public void onHeartDealt() {
 
     }
 
     @Override
-    public void onSelectionChanged(int set) {
+    public void onWrongSet(int set) {
 
     }
 
     @Override
-    public void onReset() {
+    public void onBonusDealt() {
 
     }
 
@@ -558,27 +558,27 @@ public class TutorialActivity extends Activity implements GameListener {
     }
 
     @Override
-    public void onTimerTick() {
+    public void onCornersSet() {
 
     }
 
     @Override
-    public void onStateChanged(boolean newHintsCheck, boolean dealCheck, boolean pauseAutoIncrement) {
+    public void onCorrectSet(boolean newHintsCheck, boolean dealCheck, boolean pauseAutoIncrement) {
 
     }
 
     @Override
-    public void onBonusShown() {
+    public void onHintDealt() {
 
     }
 
     @Override
-    public void onHintShown() {
+    public void onAllDifferentSet() {
 
     }
 
     @Override
-    public void onGameOver() {
+    public void onCardDeselected() {
 
     }
 

@@ -133,7 +133,7 @@ public class GameRulesTest extends AppTestBase {
         board.bonusCard = set[1];
         set[2].setHasHint(true);
         board.hintCard = set[2];
-        g.onReset();
+        g.onBonusDealt();
         int points = g.calculateScore(false);
         for (CardView card : set) {
             card.performClick();
