@@ -3,7 +3,7 @@ package app.game.ui;
 import android.view.View;
 
 /**
- * maxSelected and pendingDelay hold the last seen height and width here. Cards are resized only
+ * lastHeight and lastWidth hold the last seen height and width. Cards are resized only
  * when either one changes.
  */
 public final class BoardLayoutListener implements View.OnLayoutChangeListener {
@@ -16,12 +16,12 @@ public final class BoardLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        if ((board.maxSelected != v.getHeight()) || (board.pendingDelay != v.getWidth())) {
+        if ((board.lastHeight != v.getHeight()) || (board.lastWidth != v.getWidth())) {
             // Resizing comes before the cache update, so a layout pass caused by the resize finds
             // no change.
             board.resizeCards();
-            board.maxSelected = v.getHeight();
-            board.pendingDelay = v.getWidth();
+            board.lastHeight = v.getHeight();
+            board.lastWidth = v.getWidth();
         }
     }
 }

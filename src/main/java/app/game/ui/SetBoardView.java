@@ -48,11 +48,11 @@ public class SetBoardView extends GridLayout {
     public final Handler handler;
     public int moveCount = 0;
     public Runnable pendingRunnable;
-    public int pendingDelay;
+    public int lastWidth;
     public boolean fastDeal = false;
     public final int screenWidth;
     public final int screenHeight;
-    public int maxSelected;
+    public int lastHeight;
 
     // === Public api =================================================================================
 
