@@ -111,9 +111,9 @@ public class TimeBar {
     }
 
     /**
-     * Progress counts elapsed time, so what remains is max minus progress.
+     * Progress counts the time left, so what has elapsed is max minus progress.
      */
-    public int getRemaining() {
+    public int getElapsed() {
         return progressBar.getMax() - progressBar.getProgress();
     }
 
@@ -149,27 +149,27 @@ public class TimeBar {
     }
 
     /**
-     * skip is passed on as the animated flag: true steps toward the level, false sets it at once.
+     * With animated the meter steps toward the level; without, it is set at once.
      */
-    public void setLevelAnimated(int level, boolean skip, boolean fast) {
+    public void setLevelAnimated(int level, boolean animated, boolean fast) {
         animating = true;
-        animateLevel(level, skip, fast);
+        animateLevel(level, animated, fast);
     }
 
-    public synchronized void startCountdown(final int limit, final int remaining, final String reason) {
+    public synchronized void startCountdown(final int limit, final int elapsed, final String reason) {
 
         // Computed before the relaxed return, but only used in timed mode.
-        final int remSeconds = limit - remaining;
+        final int remaining = limit - elapsed;
         if (relaxed) {
             return;
         }
         stopCountdown();
         progressBar.setMax(limit);
-        progressBar.setProgress(remSeconds);
+        progressBar.setProgress(remaining);
 
         // Ticks every 250 ms. onFinish costs a life and, unless it was the last, deals and saves a
         // fresh board.
-        countdown = new Countdown(remSeconds, 250, reason) {
+        countdown = new Countdown(remaining, 250, reason) {
 
             private int lowTicks = 0;
 

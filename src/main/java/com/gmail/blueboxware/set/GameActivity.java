@@ -239,12 +239,12 @@ public class GameActivity extends Activity implements GameListener {
   public final void saveState(boolean destroying) {
     if (mode == 3) return;
 
-    int elapsedTime = getTimeLimit(level) - timer.getRemaining();
+    int elapsedTime = getTimeLimit(level) - timer.getElapsed();
 
     final String filename = mode == 2 ? "relaxed.state" : "timed.state";
 
     if (score > 0) {
-      SavedGame saveGame = new SavedGame(score, level, lives, setCount, timer.getRemaining(), timer.getLevel(), playingField.getCards());
+      SavedGame saveGame = new SavedGame(score, level, lives, setCount, timer.getElapsed(), timer.getLevel(), playingField.getCards());
 
       int[] heartCardPosition = playingField.getHeartCard();
       if (heartCardPosition != null) {
@@ -600,14 +600,14 @@ public class GameActivity extends Activity implements GameListener {
 
     int h = timer.getLevel();
 
-    // The hint meter tops out at 10000. In mode 1 it fills by the share of the limit already used,
-    // times 2500. For example, 22500 used of 45000 adds 1250. Other modes add a flat 2000.
+    // The hint meter tops out at 10000. In mode 1 it fills by the share of the limit still left,
+    // times 2500. For example, 22500 left of 45000 adds 1250. Other modes add a flat 2000.
     if (timerBonus) {
       timer.setLevelAnimated(10000, true, true);
     } else if (h < 10000) {
       int new_h;
       if (mode == 1) {
-        new_h = h + (int)(((float)(getTimeLimit(level) - timer.getRemaining()) / (float)getTimeLimit(level)) * 2500);
+        new_h = h + (int)(((float)(getTimeLimit(level) - timer.getElapsed()) / (float)getTimeLimit(level)) * 2500);
       } else {
         new_h = h + 2000;
       }
@@ -765,14 +765,14 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   /**
-   * Points shrink with the share of the level's limit taken by levelTime - timer.getRemaining().
+   * Points shrink with the share of the level's limit taken by levelTime - timer.getElapsed().
    * The formula is level * 10 + round(share * level * 100). For example, level 3, limit 45000 and
-   * getRemaining 15000 give 30 + round(30000 / 45000 * 300) = 230. With useMax the share is fixed
+   * getElapsed 15000 give 30 + round(30000 / 45000 * 300) = 230. With useMax the share is fixed
    * at 0.9, so level 3 gives 30 + 270 = 300.
    */
   public final int calculateScore(boolean useMax) {
     int levelTime = getTimeLimit(level);
-    int timeRemaining = levelTime - timer.getRemaining();
+    int timeRemaining = levelTime - timer.getElapsed();
     int levelPoints = level * 100;
 
     int rounded = useMax ? Math.round(levelPoints * .9f)
@@ -1057,7 +1057,7 @@ public class GameActivity extends Activity implements GameListener {
     savedInstanceState.putStringArray("cards", playingField.getCards());
     savedInstanceState.putStringArray("selected", playingField.getSelected());
     savedInstanceState.putInt("timer_max", timer.progressBar.getMax());
-    savedInstanceState.putInt("timer_progress", timer.getRemaining());
+    savedInstanceState.putInt("timer_progress", timer.getElapsed());
     savedInstanceState.putInt("score", score);
     savedInstanceState.putInt("level", level);
     savedInstanceState.putInt("setcount", setCount);

@@ -115,16 +115,16 @@ public class GameSaveTest extends AppTestBase {
         idle(10000);
         controller.restart().resume();
         idle(1000);
-        int elapsed = game.timer.getRemaining();
+        int elapsed = game.timer.getElapsed();
         assertTrue(texts().toString(), texts().containsAll(Arrays.asList("Paused", "Tap to resume")));
         idle(5000);
-        assertEquals("the clock stands while paused", elapsed, game.timer.getRemaining());
+        assertEquals("the clock stands while paused", elapsed, game.timer.getElapsed());
 
         tapPopup(game);
         assertFalse(texts().contains("Paused"));
         assertFalse(game.paused);
         idle(2000);
-        assertEquals("the clock runs on from where it stood", elapsed + 3000, game.timer.getRemaining(), 300);
+        assertEquals("the clock runs on from where it stood", elapsed + 3000, game.timer.getElapsed(), 300);
         assertEquals(3, game.lives);
     }
 
@@ -206,7 +206,7 @@ public class GameSaveTest extends AppTestBase {
         assertArrayEquals(new int[] {3, 0}, game.playingField.getBonusCard());
         assertEquals(3f, game.multiplier, 0f);
         assertEquals(game.getTimeLimit(4), game.timer.progressBar.getMax());
-        assertEquals("a second is given back", 19000, game.timer.getRemaining());
+        assertEquals("a second is given back", 19000, game.timer.getElapsed());
 
         // Saved again by the game itself (the cipher was last used to decrypt) and read back.
         tapPopup(game);
