@@ -119,7 +119,7 @@ public class GameProgress implements Serializable {
     }
 
     // Increments the given achievement by the given number of steps.
-    public final void submitScore(Activity activity, GoogleSignInAccount acct, int id, int amount) {
+    public final void incrementAchievement(Activity activity, GoogleSignInAccount acct, int id, int amount) {
         {d.c.b.b.h.a achievementsClient = d.c.b.b.h.b_2.a(activity, acct);
             ((i_2) achievementsClient).c(1, d.c.b.b.c.a.e3(new d.c.b.b.i.h.k(activity.getString(id), amount)));}
     }
@@ -225,19 +225,19 @@ public class GameProgress implements Serializable {
         // These counts are increments, not totals. With bonusCount 3 the achievement advances 3
         // steps, and the count is zeroed so those steps are not added again.
         if (sets5000Count > 0) {
-            submitScore(activity, acct, R.string.achievement_sets5000, sets5000Count);
+            incrementAchievement(activity, acct, R.string.achievement_sets5000, sets5000Count);
             sets5000Count = 0;
         }
         if (livesCount > 0) {
-            submitScore(activity, acct, R.string.achievement_lives, livesCount);
+            incrementAchievement(activity, acct, R.string.achievement_lives, livesCount);
             livesCount = 0;
         }
         if (bonusCount > 0) {
-            submitScore(activity, acct, R.string.achievement_bonus, bonusCount);
+            incrementAchievement(activity, acct, R.string.achievement_bonus, bonusCount);
             bonusCount = 0;
         }
         if (practiceScore > 0) {
-            submitScore(activity, acct, R.string.achievement_practice, practiceScore);
+            incrementAchievement(activity, acct, R.string.achievement_practice, practiceScore);
             practiceScore = 0;
         }
     }
