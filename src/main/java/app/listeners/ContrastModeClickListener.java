@@ -34,7 +34,7 @@ final public class ContrastModeClickListener implements View.OnClickListener {
         // Saved under preference key "n" and copied to ImageUtils, so drawables loaded afterwards
         // follow the new value.
         Helpers.putBooleanPreference(activity.preferences.prefs, "n", activity.highContrast);
-        ImageUtils.useSuffixedDrawables = activity.highContrast;
+        ImageUtils.highContrast = activity.highContrast;
 
         activity.setCheckIcon(activity.contrastCheckbox, activity.highContrast);
 

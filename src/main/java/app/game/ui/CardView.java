@@ -135,7 +135,7 @@ public class CardView extends ImageView {
      * stripes.
      */
     private void drawSymbols(Canvas canvas, int w, int h) {
-        boolean contrast = ImageUtils.useSuffixedDrawables;
+        boolean contrast = ImageUtils.highContrast;
         int color = card.color == 'r' ? 0xFFC0392B : card.color == 'g' ? 0xFF27AE60 : 0xFF2980B9;
         float s = Math.min(w * 0.27f, h * 0.6f);
         float gap = s * 0.1f;

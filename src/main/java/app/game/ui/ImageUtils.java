@@ -20,7 +20,7 @@ public class ImageUtils {
     /**
      * High contrast mode: cards are drawn with more distinct fillings.
      */
-    public static boolean useSuffixedDrawables = false;
+    public static boolean highContrast = false;
 
     public static Typeface defaultTypeface = Typeface.DEFAULT;
     public static Typeface fallbackTypeface = null;

@@ -100,7 +100,7 @@ public class MenuActivity extends Activity {
         musicEnabled = settings.isSoundEnabled();
         soundEnabled = settings.isHintsEnabled();
         // The contrast mode saved under "n" is applied before any card is drawn.
-        ImageUtils.useSuffixedDrawables = settings.isMusicEnabled();
+        ImageUtils.highContrast = settings.isMusicEnabled();
 
         preferenceListener = new MenuPreferenceListener(this);
         settings.prefs.registerOnSharedPreferenceChangeListener(preferenceListener);
