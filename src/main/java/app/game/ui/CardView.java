@@ -20,7 +20,7 @@ public class CardView extends ImageView {
 
     public Card card;
     public boolean dimmed = false;
-    public int index;
+    public int row;
     public int column;
     public int cachedWidth;
     public int cachedHeight;

@@ -502,12 +502,12 @@ public class SetBoardView extends GridLayout {
 
     /**
      * Always creates a new view. A null card gives a GONE view, so every cell stays non-null.
-     * index holds the row and sets animation timing.
+     * The view's row sets animation timing.
      */
     public final void placeCard(Card newCard, int row, int column, boolean heart, boolean hint, boolean bonus) {
         CardView oldCardView = cardGrid[row][column];
         CardView newCardView = new CardView(newCard, activity);
-        newCardView.index = row;
+        newCardView.row = row;
         newCardView.column = column;
         newCardView.setOnClickListener(cardClickListener);
         GridLayout.LayoutParams params = new GridLayout.LayoutParams(spec(row), spec(column));
@@ -606,7 +606,7 @@ public class SetBoardView extends GridLayout {
             cardView.bringToFront();
             ViewPropertyAnimator animator = cardView.animate();
             CardView nextTarget = cardGrid[0][0];
-            animator.setDuration(fastDeal ? 150 : ((cardView.index + 1) * 150)).translationX(0).setInterpolator(new OvershootInterpolator()).rotationBy(360).setListener(new Animator.AnimatorListener() {
+            animator.setDuration(fastDeal ? 150 : ((cardView.row + 1) * 150)).translationX(0).setInterpolator(new OvershootInterpolator()).rotationBy(360).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                 }
@@ -824,7 +824,7 @@ public class SetBoardView extends GridLayout {
             cardView.bringToFront();
             ViewPropertyAnimator animator = cardView.animate();
             CardView nextTarget = cardGrid[0][0];
-            animator.setDuration((5 - cardView.index) * 100).x(getWidth() + cardHeight).setInterpolator(new AnticipateInterpolator()).rotationBy((4 - cardView.index) * 90).setListener(new Animator.AnimatorListener() {
+            animator.setDuration((5 - cardView.row) * 100).x(getWidth() + cardHeight).setInterpolator(new AnticipateInterpolator()).rotationBy((4 - cardView.row) * 90).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                 }

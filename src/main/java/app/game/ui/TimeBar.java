@@ -232,8 +232,8 @@ public class TimeBar {
                             cardView.card = null;
                             // Lower rows fall faster and spin less: row 0 takes 1250 ms and turns
                             // 360°, row 3 takes 500 ms and turns 90°. Start delays are 0–999 ms.
-                            cardView.animate().setDuration((5 - cardView.index) * 250).y(board.getHeight() + board.cardHeight)
-                                    .rotationBy((4 - cardView.index) * 90).setStartDelay(board.random.nextInt(1000))
+                            cardView.animate().setDuration((5 - cardView.row) * 250).y(board.getHeight() + board.cardHeight)
+                                    .rotationBy((4 - cardView.row) * 90).setStartDelay(board.random.nextInt(1000))
                                     .setInterpolator(new AccelerateInterpolator())
                                     .setListener(new ExitAnimationListener(board, lifeBonus, heartBonus, setBonus, cardView)).start();
                         }
