@@ -3,20 +3,20 @@ package app.game.ui;
 import android.animation.Animator;
 
 /**
- * Reports the three values to the board once the entering animation of the card view finishes.
+ * Passes the marker odds to the board once the entering animation of the card view finishes.
  */
 public class EnterAnimationListener implements Animator.AnimatorListener {
     public final CardView view;
-    public final int firstValue;
-    public final int secondValue;
-    public final int thirdValue;
+    public final int heartDenominator;
+    public final int hintDenominator;
+    public final int bonusDenominator;
     public final SetBoardView owner;
 
-    public EnterAnimationListener(SetBoardView owner, int first, int second, int third, CardView v) {
+    public EnterAnimationListener(SetBoardView owner, int heartDenominator, int hintDenominator, int bonusDenominator, CardView v) {
         this.owner = owner;
-        firstValue = first;
-        secondValue = second;
-        thirdValue = third;
+        this.heartDenominator = heartDenominator;
+        this.hintDenominator = hintDenominator;
+        this.bonusDenominator = bonusDenominator;
         view = v;
     }
 
@@ -25,7 +25,7 @@ public class EnterAnimationListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        SetBoardView.onMoveCounted(owner, firstValue, secondValue, thirdValue);
+        SetBoardView.onMoveCounted(owner, heartDenominator, hintDenominator, bonusDenominator);
         // The listener is detached so later animations on the same view do not report this move
         // again.
         view.animate().setListener(null);

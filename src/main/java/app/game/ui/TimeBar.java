@@ -220,9 +220,9 @@ public class TimeBar {
 
                     //animate cards out
                     SetBoardView board = activity.playingField;
-                    int lifeBonus = activity.getLifeBonus();
-                    int heartBonus = activity.getHeartBonus();
-                    int setBonus = activity.getSetBonus();
+                    int heartDenominator = activity.getHeartDenominator();
+                    int hintDenominator = activity.getHintDenominator();
+                    int bonusDenominator = activity.getBonusDenominator();
                     board.busy = true;
                     board.moveCount = 0;
                     board.clearSelection();
@@ -235,7 +235,7 @@ public class TimeBar {
                             cardView.animate().setDuration((5 - cardView.row) * 250).y(board.getHeight() + board.cardHeight)
                                     .rotationBy((4 - cardView.row) * 90).setStartDelay(board.random.nextInt(1000))
                                     .setInterpolator(new AccelerateInterpolator())
-                                    .setListener(new ExitAnimationListener(board, lifeBonus, heartBonus, setBonus, cardView)).start();
+                                    .setListener(new ExitAnimationListener(board, heartDenominator, hintDenominator, bonusDenominator, cardView)).start();
                         }
                     }
                     activity.showMessagePopup("Out of time",

@@ -679,11 +679,11 @@ public class GameActivity extends Activity implements GameListener {
 
       // Send every card off the board; the listener deals the next level
       SetBoardView board = playingField;
-      // Bonuses are computed once, before the loop, so every card's listener receives the same
+      // The odds are computed once, before the loop, so every card's listener receives the same
       // values.
-      int lifeBonus = getLifeBonus();
-      int heartBonus = getHeartBonus();
-      int setBonus = getSetBonus();
+      int heartDenominator = getHeartDenominator();
+      int hintDenominator = getHintDenominator();
+      int bonusDenominator = getBonusDenominator();
       board.busy = true;
       board.moveCount = 0;
       for (int row = 0; row < 4; row++) {
@@ -695,7 +695,7 @@ public class GameActivity extends Activity implements GameListener {
           cardView.animate().setDuration((5 - cardView.column) * 250).x(board.getWidth() + board.cardHeight)
                   .rotationBy((4 - cardView.column) * 90).setInterpolator(new AnticipateInterpolator())
                   .setStartDelay(board.random.nextInt(100))
-                  .setListener(new EnterAnimationListener(board, lifeBonus, heartBonus, setBonus, cardView)).start();
+                  .setListener(new EnterAnimationListener(board, heartDenominator, hintDenominator, bonusDenominator, cardView)).start();
         }
       }
 
@@ -751,10 +751,10 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   /**
-   * Mode 3 and level 1 give 0 and level 2 gives 4. From level 3 on, the bonus follows lives: 3
+   * Mode 3 and level 1 give 0 and level 2 gives 4. From level 3 on, the odds follow lives: 3
    * gives 14, 2 gives 11, 1 gives 6, and anything else 0.
    */
-  public final int getSetBonus() {
+  public final int getBonusDenominator() {
     return (mode == 3) ? 0 :
             (level == 1) ? 0 :
                     (level == 2) ? 4 :
@@ -1270,7 +1270,7 @@ public class GameActivity extends Activity implements GameListener {
    * Nonzero only from level 3 on, with fewer than 3 lives. Two lives give 10 in mode 2 and 12
    * otherwise. One life gives 4 in mode 2 and 6 otherwise.
    */
-  public final int getLifeBonus() {
+  public final int getHeartDenominator() {
     return (mode == 3) ? 0 : (lives < 3 && level >= 3) ? (lives == 2) ? mode == 2 ? 10 : 12 : (lives == 1) ? mode == 2 ? 4 : 6 : 0 : 0;
   }
 
@@ -1278,7 +1278,7 @@ public class GameActivity extends Activity implements GameListener {
    * Zero up to level 2 and in mode 3. After that it gives 14 at three or more lives, 11 at two and
    * 6 at one.
    */
-  public final int getHeartBonus() {
+  public final int getHintDenominator() {
     return (level <= 2 || mode == 3) ? 0 : (lives >= 3) ? 14 : (lives == 2) ? 11 : (lives == 1) ? 6 : 0;
   }
 
@@ -1359,7 +1359,7 @@ public class GameActivity extends Activity implements GameListener {
 
     playingField.showAllCards();
 
-    playingField.dealCards(false, getLifeBonus(), getHeartBonus(), getSetBonus());
+    playingField.dealCards(false, getHeartDenominator(), getHintDenominator(), getBonusDenominator());
 
   }
 
