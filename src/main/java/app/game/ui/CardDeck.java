@@ -46,7 +46,6 @@ public class CardDeck {
         int dpSize = drawPile.size();
         int dCount = dealtCards.size();
         int dealtCount = dpSize + dCount;
-        int saCount = selectedCards.size();
         int runningTotal = dealtCount;
 
         Card[] dealt = dealtCards.toArray(new Card[0]);
@@ -118,7 +117,6 @@ public class CardDeck {
         moveToDealt(c3);
         dealt.add(c3);
         checkSet();
-        int dealtSize = dealt.size();
 
         return dealt;
     }

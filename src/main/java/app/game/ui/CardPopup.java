@@ -106,7 +106,6 @@ public class CardPopup {
             try {
                 popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
             } catch (Exception ex) {
-                String dbInfo = "ERROR: Popup::show(): Exception: " + ex;
                 dismissed = true;
             }
         } else {

@@ -341,8 +341,6 @@ public class SetBoardView extends GridLayout {
         for (String code : codes) {
             Card card = gameState.cardsByKey.get(code);
             gameState.selectedCards.add(card);
-            boolean inDrawPile = gameState.drawPile.contains(card);
-            boolean dealt = gameState.dealtCards.contains(card);
         }
         if (codes == null || codes.length < 1) {
             return;
@@ -523,15 +521,12 @@ public class SetBoardView extends GridLayout {
 
         // At most one marker per view, with heart taking precedence over bonus and hint.
         if (heart) {
-            CardView previous = heartCard;
             newCardView.setHasHeart(true);
             heartCard = newCardView;
         } else if (bonus) {
-            CardView previous = bonusCard;
             newCardView.setHasBonus(true);
             bonusCard = newCardView;
         } else if (hint) {
-            CardView previous = this.hintCard;
             newCardView.setHasHint(true);
             this.hintCard = newCardView;
         }
@@ -605,7 +600,6 @@ public class SetBoardView extends GridLayout {
             CardView cardView = animatingCardsArr[0];
             cardView.bringToFront();
             ViewPropertyAnimator animator = cardView.animate();
-            CardView nextTarget = cardGrid[0][0];
             animator.setDuration(fastDeal ? 150 : ((cardView.row + 1) * 150)).translationX(0).setInterpolator(new OvershootInterpolator()).rotationBy(360).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -647,8 +641,6 @@ public class SetBoardView extends GridLayout {
      */
     public final void checkSet() {
         validateState();
-        int cs = selectedViews.size();
-        int ws = gameState.selectedCards.size();
         gameState.checkSet();
         Card[] chosenSet = gameState.selectedCards.toArray(new Card[3]);
         int firstMismatchIndex = Card.findMismatchedAttribute(chosenSet[0], chosenSet[1], chosenSet[2]);
@@ -823,7 +815,6 @@ public class SetBoardView extends GridLayout {
             CardView cardView = selectedViews.iterator().next();
             cardView.bringToFront();
             ViewPropertyAnimator animator = cardView.animate();
-            CardView nextTarget = cardGrid[0][0];
             animator.setDuration((5 - cardView.row) * 100).x(getWidth() + cardHeight).setInterpolator(new AnticipateInterpolator()).rotationBy((4 - cardView.row) * 90).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -892,10 +883,6 @@ public class SetBoardView extends GridLayout {
         if (getHorizontalCardMargin() == 0 || getVerticalCardMargin() == 0) {
             return;
         }
-        int w = getWidth();
-        int h = getHeight();
-        int hm = getHorizontalCardMargin();
-        int vm = getVerticalCardMargin();
         for (int row=0; row<4; row++) {
             for (int col = 0; col < 4; col++) {
                 CardView cardView = cardGrid[row][col];

@@ -69,8 +69,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
-import javax.crypto.SecretKey;
-
 public class GameActivity extends Activity implements GameListener {
 
   public static final int defaultValue = 0;
@@ -159,7 +157,6 @@ public class GameActivity extends Activity implements GameListener {
       return;
 
     final String filename = currentMode == 2 ? "relaxed.state" : "timed.state";
-    SecretKey key = SavedGame.secretKey;
     deleteFile(filename);
   }
 
@@ -238,8 +235,6 @@ public class GameActivity extends Activity implements GameListener {
    */
   public final void saveState(boolean destroying) {
     if (mode == 3) return;
-
-    int elapsedTime = getTimeLimit(level) - timer.getElapsed();
 
     final String filename = mode == 2 ? "relaxed.state" : "timed.state";
 
@@ -1259,7 +1254,7 @@ public class GameActivity extends Activity implements GameListener {
 
           int rot = playingField.random.nextInt(2) == 1 ? 1000 : -1000;
 
-          button.animate().setDuration(duration * 1).rotationBy(rot * 1).x((float) newX).y((float) newY).setInterpolator(new AccelerateInterpolator()).start();
+          button.animate().setDuration(duration).rotationBy(rot).x((float) newX).y((float) newY).setInterpolator(new AccelerateInterpolator()).start();
         }
       }
     }
