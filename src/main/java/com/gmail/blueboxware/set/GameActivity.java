@@ -220,7 +220,7 @@ public class GameActivity extends Activity implements GameListener {
           wasPaused = false;
           playingField.clearSelection();
           turnStarted = true;
-          playingField.dealCards(true, 0, 0, 0);
+          playingField.dealCards(true, SetBoardView.UNSET, SetBoardView.UNSET, SetBoardView.UNSET);
         } else {
           wasPaused = false;
           resumeGame("resumeAfterPause()::popup");
