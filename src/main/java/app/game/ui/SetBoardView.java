@@ -676,22 +676,22 @@ public class SetBoardView extends GridLayout {
                 boardCallbacks.onAllDifferentSet();
             }
             selectedViews.size();
-            // center stays true only when every selected view sits in a corner cell, with row and
+            // allInCorners stays true only if each selected view is in a corner cell, with row and
             // column each 0 or 3.
-            boolean center = true;
+            boolean allInCorners = true;
             for_row:
             for (int row = 0; row < 4; row++) {
                 for (int col = 0; col < 4; col++) {
                     CardView cardView = cardGrid[row][col];
                     if (row == 1 || row == 2 || col == 1 || col == 2) {
                         if (selectedViews.contains(cardView)) {
-                            center = false;
+                            allInCorners = false;
                             break for_row;
                         }
                     }
                 }
             }
-            if (center) {
+            if (allInCorners) {
                 boardCallbacks.onCornersSet();
             }
             // Found cards go back to drawPile and leave dealtCards. excluded is a copy taken
