@@ -800,9 +800,9 @@ public class GameActivity extends Activity implements GameListener {
 
     setContentView(R.layout.activity_game);
 
-    int mode1 = getIntent().getIntExtra("mode", 1);
+    int intentMode = getIntent().getIntExtra("mode", 1);
 
-    this.mode = mode1;
+    this.mode = intentMode;
 
     // A recreated activity calls finish here. The restore below still runs for it.
     if (savedInstanceState != null) {
@@ -813,19 +813,18 @@ public class GameActivity extends Activity implements GameListener {
     preferences = new OptionsStore(this);
 
     ViewGroup timerContainer = findViewById(R.id.activity_game_timer);
-    this.timer = new TimeBar(this, mode1 == 3, timerContainer);
+    this.timer = new TimeBar(this, intentMode == 3, timerContainer);
 
-    scoreboard = new ScoreboardView(this, mode1 == 3);
-    ViewGroup scoreboard1 = findViewById(R.id.activity_game_scoreboard);
-    View inflatedScoreboardView = scoreboard.view;
+    scoreboard = new ScoreboardView(this, intentMode == 3);
+    ViewGroup scoreboardContainer = findViewById(R.id.activity_game_scoreboard);
 
-    scoreboard1.addView(inflatedScoreboardView);
+    scoreboardContainer.addView(scoreboard.view);
 
     playingField = new SetBoardView(this, this);
-    ViewGroup playingField1 = findViewById(R.id.activity_game_playingfield);
-    playingField1.addView(playingField);
+    ViewGroup playingFieldContainer = findViewById(R.id.activity_game_playingfield);
+    playingFieldContainer.addView(playingField);
 
-    if (savedInstanceState != null && savedInstanceState.getBoolean("valid", false) && mode1 != 3) {
+    if (savedInstanceState != null && savedInstanceState.getBoolean("valid", false) && intentMode != 3) {
 
       finish();
 
@@ -833,8 +832,8 @@ public class GameActivity extends Activity implements GameListener {
 
       if ((cards = savedInstanceState.getStringArray("cards")) != null) {
         playingField.setCards(cards);
-        String[] savedGame1 = savedInstanceState.getStringArray("selected");
-        playingField.setSelected(savedGame1);
+        String[] selectedCodes = savedInstanceState.getStringArray("selected");
+        playingField.setSelected(selectedCodes);
         if (savedInstanceState.getBoolean("hasheart", false)) {
           int heartX = savedInstanceState.getInt("heartx");
           int heartY = savedInstanceState.getInt("hearty");
@@ -1246,7 +1245,7 @@ public class GameActivity extends Activity implements GameListener {
 
       for (int y = 0; y < 4; ++y) {
         for (int x = 0; x < 4; ++x) {
-          ImageView button = playingField.cardGrid[y][x];
+          ImageView cardView = playingField.cardGrid[y][x];
           double angle = Math.random() * Math.PI * 2;
           double newX = Math.cos(angle) * r + (playingField.screenWidth / 2);
           double newY = Math.sin(angle) * r + (playingField.screenHeight / 2);
@@ -1254,7 +1253,7 @@ public class GameActivity extends Activity implements GameListener {
 
           int rot = playingField.random.nextInt(2) == 1 ? 1000 : -1000;
 
-          button.animate().setDuration(duration).rotationBy(rot).x((float) newX).y((float) newY).setInterpolator(new AccelerateInterpolator()).start();
+          cardView.animate().setDuration(duration).rotationBy(rot).x((float) newX).y((float) newY).setInterpolator(new AccelerateInterpolator()).start();
         }
       }
     }
