@@ -324,34 +324,34 @@ public class GameActivity extends Activity implements GameListener {
    */
   public final void showPendingTip() {
     if (pendingLifeTip && !hasShownLiveTip) {
-      int i = preferences.prefs.getInt("d", 0);
+      int lifeTipCount = preferences.prefs.getInt("d", 0);
 
-      if (i < 3) {
+      if (lifeTipCount < 3) {
         hasShownLiveTip = true;
         playSound(magicSound);
 
         showMessagePopup("This is an extra life", "Use a card with this symbol to get an extra life", "\uE619",
-                getResources().getColor(R.color.red), new LiveTipTask(this, i));
+                getResources().getColor(R.color.red), new LiveTipTask(this, lifeTipCount));
       }
     } else if (pendingBonusTip && !hasShownBonusTip) {
-      int j = preferences.prefs.getInt("e", 0);
+      int bonusTipCount = preferences.prefs.getInt("e", 0);
 
-      if (j < 3) {
+      if (bonusTipCount < 3) {
         hasShownBonusTip = true;
         playSound(magicSound);
 
         showMessagePopup("This is a bonus", "Use a card with this symbol for extra points", "\uE61B",
-                getResources().getColor(R.color.yellow), new BonusTipTask(this, j));
+                getResources().getColor(R.color.yellow), new BonusTipTask(this, bonusTipCount));
       }
     } else if (pendingHintTip && !hasShownHintTip) {
-      int k = preferences.prefs.getInt("f", 0);
+      int hintTipCount = preferences.prefs.getInt("f", 0);
 
-      if (k < 3) {
+      if (hintTipCount < 3) {
         hasShownHintTip = true;
         playSound(magicSound);
 
         showMessagePopup("Hint", "Use a card with this symbol to fill up the hint icon", "\uE662",
-                getResources().getColor(R.color.blue), new HintTipTask(this, k));
+                getResources().getColor(R.color.blue), new HintTipTask(this, hintTipCount));
       }
     }
 
