@@ -38,11 +38,11 @@ public class CardPopup {
         // Example: 1080 px at 85% gives 918 px.
         int smallestWidth = context.getResources().getConfiguration().screenWidthDp;
         if (smallestWidth > 400) {
-            popupWindow = new PopupWindow(anchorView, (int)((double)screenWidth*0.85), ViewGroup.LayoutParams.WRAP_CONTENT, false);
+            popupWindow = new PopupWindow(anchorView, (int)(screenWidth*0.85), ViewGroup.LayoutParams.WRAP_CONTENT, false);
         } else if (smallestWidth > 300) {
-            popupWindow = new PopupWindow(anchorView, (int)((double)screenWidth*0.90), ViewGroup.LayoutParams.WRAP_CONTENT, false);
+            popupWindow = new PopupWindow(anchorView, (int)(screenWidth*0.90), ViewGroup.LayoutParams.WRAP_CONTENT, false);
         } else {
-            popupWindow = new PopupWindow(anchorView, (int)((double)screenWidth*0.95), ViewGroup.LayoutParams.WRAP_CONTENT, false);
+            popupWindow = new PopupWindow(anchorView, (int)(screenWidth*0.95), ViewGroup.LayoutParams.WRAP_CONTENT, false);
         }
         if (withAnimation) {
             popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
