@@ -35,7 +35,7 @@ final public class ContrastModeClickListener implements View.OnClickListener {
         // Saved under preference key "n" and copied to ImageUtils, so drawables loaded afterwards
         // follow the new value.
         Helpers.putBooleanPreference(activity.preferences.prefs, OptionsStore.HIGH_CONTRAST, activity.highContrast);
-        ImageUtils.useSuffixedDrawables = activity.highContrast;
+        ImageUtils.highContrast = activity.highContrast;
 
         activity.setCheckIcon(activity.contrastCheckbox, activity.highContrast);
 
@@ -49,7 +49,7 @@ final public class ContrastModeClickListener implements View.OnClickListener {
                     "Oke",
                     activity.created);
             activity.session.setWidthPercent(95);
-            activity.session.show2();
+            activity.session.show();
         }
 
     }

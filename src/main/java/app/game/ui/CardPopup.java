@@ -38,11 +38,11 @@ public class CardPopup {
         // Example: 1080 px at 85% gives 918 px.
         int smallestWidth = context.getResources().getConfiguration().screenWidthDp;
         if (smallestWidth > 400) {
-            popupWindow = new PopupWindow(anchorView, (int)((double)screenWidth*0.85), ViewGroup.LayoutParams.WRAP_CONTENT, false);
+            popupWindow = new PopupWindow(anchorView, (int)(screenWidth*0.85), ViewGroup.LayoutParams.WRAP_CONTENT, false);
         } else if (smallestWidth > 300) {
-            popupWindow = new PopupWindow(anchorView, (int)((double)screenWidth*0.90), ViewGroup.LayoutParams.WRAP_CONTENT, false);
+            popupWindow = new PopupWindow(anchorView, (int)(screenWidth*0.90), ViewGroup.LayoutParams.WRAP_CONTENT, false);
         } else {
-            popupWindow = new PopupWindow(anchorView, (int)((double)screenWidth*0.95), ViewGroup.LayoutParams.WRAP_CONTENT, false);
+            popupWindow = new PopupWindow(anchorView, (int)(screenWidth*0.95), ViewGroup.LayoutParams.WRAP_CONTENT, false);
         }
         if (withAnimation) {
             popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
@@ -96,7 +96,7 @@ public class CardPopup {
         popupWindow.setWidth((int)((double)screenWidth/100*widthPercent));
     }
 
-    public void show2() {
+    public void show() {
 
         dismissed = false;
 
@@ -106,7 +106,6 @@ public class CardPopup {
             try {
                 popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
             } catch (Exception ex) {
-                String dbInfo = "ERROR: Popup::show(): Exception: " + ex;
                 dismissed = true;
             }
         } else {

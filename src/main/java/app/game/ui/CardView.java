@@ -20,7 +20,7 @@ public class CardView extends ImageView {
 
     public Card card;
     public boolean dimmed = false;
-    public int index;
+    public int row;
     public int column;
     public int cachedWidth;
     public int cachedHeight;
@@ -135,7 +135,7 @@ public class CardView extends ImageView {
      * stripes.
      */
     private void drawSymbols(Canvas canvas, int w, int h) {
-        boolean contrast = ImageUtils.useSuffixedDrawables;
+        boolean contrast = ImageUtils.highContrast;
         int color = card.color == 'r' ? 0xFFC0392B : card.color == 'g' ? 0xFF27AE60 : 0xFF2980B9;
         float s = Math.min(w * 0.27f, h * 0.6f);
         float gap = s * 0.1f;

@@ -48,11 +48,11 @@ public class SetBoardView extends GridLayout {
     public final Handler handler;
     public int moveCount = 0;
     public Runnable pendingRunnable;
-    public int pendingDelay;
+    public int lastWidth;
     public boolean fastDeal = false;
     public final int screenWidth;
     public final int screenHeight;
-    public int maxSelected;
+    public int lastHeight;
 
     // === Public api =================================================================================
 
@@ -341,8 +341,6 @@ public class SetBoardView extends GridLayout {
         for (String code : codes) {
             Card card = gameState.cardsByKey.get(code);
             gameState.selectedCards.add(card);
-            boolean inDrawPile = gameState.drawPile.contains(card);
-            boolean dealt = gameState.dealtCards.contains(card);
         }
         if (codes == null || codes.length < 1) {
             return;
@@ -479,13 +477,13 @@ public class SetBoardView extends GridLayout {
                     Card card = cardProvider.next();
                     if (heartCountdown == 0) {
                         placeCard(card, row, col, true, false, false);
-                        boardCallbacks.onCardDeselected();
+                        boardCallbacks.onHeartDealt();
                     } else if (bonusCountdown == 0) {
                         placeCard(card, row, col, false, false, true);
-                        boardCallbacks.onReset();
+                        boardCallbacks.onBonusDealt();
                     } else if (hintCountdown == 0) {
                         placeCard(card, row, col, false, true, false);
-                        boardCallbacks.onBonusShown();
+                        boardCallbacks.onHintDealt();
                     } else {
                         placeCard(card, row, col, false, false, false);
                     }
@@ -502,12 +500,12 @@ public class SetBoardView extends GridLayout {
 
     /**
      * Always creates a new view. A null card gives a GONE view, so every cell stays non-null.
-     * index holds the row and sets animation timing.
+     * The view's row sets animation timing.
      */
     public final void placeCard(Card newCard, int row, int column, boolean heart, boolean hint, boolean bonus) {
         CardView oldCardView = cardGrid[row][column];
         CardView newCardView = new CardView(newCard, activity);
-        newCardView.index = row;
+        newCardView.row = row;
         newCardView.column = column;
         newCardView.setOnClickListener(cardClickListener);
         GridLayout.LayoutParams params = new GridLayout.LayoutParams(spec(row), spec(column));
@@ -523,15 +521,12 @@ public class SetBoardView extends GridLayout {
 
         // At most one marker per view, with heart taking precedence over bonus and hint.
         if (heart) {
-            CardView previous = heartCard;
             newCardView.setHasHeart(true);
             heartCard = newCardView;
         } else if (bonus) {
-            CardView previous = bonusCard;
             newCardView.setHasBonus(true);
             bonusCard = newCardView;
         } else if (hint) {
-            CardView previous = this.hintCard;
             newCardView.setHasHint(true);
             this.hintCard = newCardView;
         }
@@ -577,7 +572,7 @@ public class SetBoardView extends GridLayout {
                 gameState.selectedCards.remove(card);
                 cardView.setSelected(false);
                 selectedViews.remove(cardView);
-                boardCallbacks.onGameOver();
+                boardCallbacks.onCardDeselected();
             } else {
                 CardDeck gs = gameState;
                 gs.checkSet();
@@ -605,8 +600,7 @@ public class SetBoardView extends GridLayout {
             CardView cardView = animatingCardsArr[0];
             cardView.bringToFront();
             ViewPropertyAnimator animator = cardView.animate();
-            CardView nextTarget = cardGrid[0][0];
-            animator.setDuration(fastDeal ? 150 : ((cardView.index + 1) * 150)).translationX(0).setInterpolator(new OvershootInterpolator()).rotationBy(360).setListener(new Animator.AnimatorListener() {
+            animator.setDuration(fastDeal ? 150 : ((cardView.row + 1) * 150)).translationX(0).setInterpolator(new OvershootInterpolator()).rotationBy(360).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                 }
@@ -643,12 +637,10 @@ public class SetBoardView extends GridLayout {
     /**
      * Requires three cards in selectedCards, since toArray(new Card[3]) leaves null slots for
      * fewer. A result of 1 from findMismatchedAttribute counts as a set. Any other value goes to
-     * onSelectionChanged.
+     * onWrongSet.
      */
     public final void checkSet() {
         validateState();
-        int cs = selectedViews.size();
-        int ws = gameState.selectedCards.size();
         gameState.checkSet();
         Card[] chosenSet = gameState.selectedCards.toArray(new Card[3]);
         int firstMismatchIndex = Card.findMismatchedAttribute(chosenSet[0], chosenSet[1], chosenSet[2]);
@@ -681,26 +673,26 @@ public class SetBoardView extends GridLayout {
                 }
             }
             if (extra) {
-                boardCallbacks.onHintShown();
+                boardCallbacks.onAllDifferentSet();
             }
             selectedViews.size();
-            // center stays true only when every selected view sits in a corner cell, with row and
+            // allInCorners stays true only if each selected view is in a corner cell, with row and
             // column each 0 or 3.
-            boolean center = true;
+            boolean allInCorners = true;
             for_row:
             for (int row = 0; row < 4; row++) {
                 for (int col = 0; col < 4; col++) {
                     CardView cardView = cardGrid[row][col];
                     if (row == 1 || row == 2 || col == 1 || col == 2) {
                         if (selectedViews.contains(cardView)) {
-                            center = false;
+                            allInCorners = false;
                             break for_row;
                         }
                     }
                 }
             }
-            if (center) {
-                boardCallbacks.onTimerTick();
+            if (allInCorners) {
+                boardCallbacks.onCornersSet();
             }
             // Found cards go back to drawPile and leave dealtCards. excluded is a copy taken
             // before selectedCards is cleared.
@@ -720,9 +712,9 @@ public class SetBoardView extends GridLayout {
                 cardView.card = null;
             }
             flyOutSelected();
-            boardCallbacks.onStateChanged(heart, hint, bonus);
+            boardCallbacks.onCorrectSet(heart, hint, bonus);
         } else {
-            boardCallbacks.onSelectionChanged(firstMismatchIndex);
+            boardCallbacks.onWrongSet(firstMismatchIndex);
         }
     }
 
@@ -823,8 +815,7 @@ public class SetBoardView extends GridLayout {
             CardView cardView = selectedViews.iterator().next();
             cardView.bringToFront();
             ViewPropertyAnimator animator = cardView.animate();
-            CardView nextTarget = cardGrid[0][0];
-            animator.setDuration((5 - cardView.index) * 100).x(getWidth() + cardHeight).setInterpolator(new AnticipateInterpolator()).rotationBy((4 - cardView.index) * 90).setListener(new Animator.AnimatorListener() {
+            animator.setDuration((5 - cardView.row) * 100).x(getWidth() + cardHeight).setInterpolator(new AnticipateInterpolator()).rotationBy((4 - cardView.row) * 90).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                 }
@@ -892,10 +883,6 @@ public class SetBoardView extends GridLayout {
         if (getHorizontalCardMargin() == 0 || getVerticalCardMargin() == 0) {
             return;
         }
-        int w = getWidth();
-        int h = getHeight();
-        int hm = getHorizontalCardMargin();
-        int vm = getVerticalCardMargin();
         for (int row=0; row<4; row++) {
             for (int col = 0; col < 4; col++) {
                 CardView cardView = cardGrid[row][col];

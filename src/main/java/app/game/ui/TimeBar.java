@@ -111,9 +111,9 @@ public class TimeBar {
     }
 
     /**
-     * Progress counts elapsed time, so what remains is max minus progress.
+     * Progress counts the time left, so what has elapsed is max minus progress.
      */
-    public int getRemaining() {
+    public int getElapsed() {
         return progressBar.getMax() - progressBar.getProgress();
     }
 
@@ -149,27 +149,27 @@ public class TimeBar {
     }
 
     /**
-     * skip is passed on as the animated flag: true steps toward the level, false sets it at once.
+     * With animated the meter steps toward the level; without, it is set at once.
      */
-    public void setLevelAnimated(int level, boolean skip, boolean fast) {
+    public void setLevelAnimated(int level, boolean animated, boolean fast) {
         animating = true;
-        animateLevel(level, skip, fast);
+        animateLevel(level, animated, fast);
     }
 
-    public synchronized void startCountdown(final int limit, final int remaining, final String reason) {
+    public synchronized void startCountdown(final int limit, final int elapsed, final String reason) {
 
         // Computed before the relaxed return, but only used in timed mode.
-        final int remSeconds = limit - remaining;
+        final int remaining = limit - elapsed;
         if (relaxed) {
             return;
         }
         stopCountdown();
         progressBar.setMax(limit);
-        progressBar.setProgress(remSeconds);
+        progressBar.setProgress(remaining);
 
         // Ticks every 250 ms. onFinish costs a life and, unless it was the last, deals and saves a
         // fresh board.
-        countdown = new Countdown(remSeconds, 250, reason) {
+        countdown = new Countdown(remaining, 250, reason) {
 
             private int lowTicks = 0;
 
@@ -220,9 +220,9 @@ public class TimeBar {
 
                     //animate cards out
                     SetBoardView board = activity.playingField;
-                    int lifeBonus = activity.getLifeBonus();
-                    int heartBonus = activity.getHeartBonus();
-                    int setBonus = activity.getSetBonus();
+                    int heartDenominator = activity.getHeartDenominator();
+                    int hintDenominator = activity.getHintDenominator();
+                    int bonusDenominator = activity.getBonusDenominator();
                     board.busy = true;
                     board.moveCount = 0;
                     board.clearSelection();
@@ -232,10 +232,10 @@ public class TimeBar {
                             cardView.card = null;
                             // Lower rows fall faster and spin less: row 0 takes 1250 ms and turns
                             // 360°, row 3 takes 500 ms and turns 90°. Start delays are 0–999 ms.
-                            cardView.animate().setDuration((5 - cardView.index) * 250).y(board.getHeight() + board.cardHeight)
-                                    .rotationBy((4 - cardView.index) * 90).setStartDelay(board.random.nextInt(1000))
+                            cardView.animate().setDuration((5 - cardView.row) * 250).y(board.getHeight() + board.cardHeight)
+                                    .rotationBy((4 - cardView.row) * 90).setStartDelay(board.random.nextInt(1000))
                                     .setInterpolator(new AccelerateInterpolator())
-                                    .setListener(new ExitAnimationListener(board, lifeBonus, heartBonus, setBonus, cardView)).start();
+                                    .setListener(new ExitAnimationListener(board, heartDenominator, hintDenominator, bonusDenominator, cardView)).start();
                         }
                     }
                     activity.showMessagePopup("Out of time",

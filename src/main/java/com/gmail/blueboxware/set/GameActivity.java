@@ -69,8 +69,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
-import javax.crypto.SecretKey;
-
 public class GameActivity extends Activity implements GameListener {
 
   public static final int defaultValue = 0;
@@ -133,7 +131,7 @@ public class GameActivity extends Activity implements GameListener {
   public Random random;
   public GameProgress stats;
 
-  public static void restartTurn2(GameActivity activity) {
+  public static void restartTurn(GameActivity activity) {
     activity.playingField.showAllCards();
     activity.playingField.clearSelection();
     if (activity.wasPaused) {
@@ -159,7 +157,6 @@ public class GameActivity extends Activity implements GameListener {
       return;
 
     final String filename = currentMode == 2 ? "relaxed.state" : "timed.state";
-    SecretKey key = SavedGame.secretKey;
     deleteFile(filename);
   }
 
@@ -223,7 +220,7 @@ public class GameActivity extends Activity implements GameListener {
           wasPaused = false;
           playingField.clearSelection();
           turnStarted = true;
-          playingField.dealCards(true, 0, 0, 0);
+          playingField.dealCards(true, SetBoardView.UNSET, SetBoardView.UNSET, SetBoardView.UNSET);
         } else {
           wasPaused = false;
           resumeGame("resumeAfterPause()::popup");
@@ -239,12 +236,10 @@ public class GameActivity extends Activity implements GameListener {
   public final void saveState(boolean destroying) {
     if (mode == 3) return;
 
-    int elapsedTime = getTimeLimit(level) - timer.getRemaining();
-
     final String filename = mode == 2 ? "relaxed.state" : "timed.state";
 
     if (score > 0) {
-      SavedGame saveGame = new SavedGame(score, level, lives, setCount, timer.getRemaining(), timer.getLevel(), playingField.getCards());
+      SavedGame saveGame = new SavedGame(score, level, lives, setCount, timer.getElapsed(), timer.getLevel(), playingField.getCards());
 
       int[] heartCardPosition = playingField.getHeartCard();
       if (heartCardPosition != null) {
@@ -287,7 +282,7 @@ public class GameActivity extends Activity implements GameListener {
 
     currentPopup = new PopupMessage(this, headline, message, icon, color, dismissable, true);
     currentPopup.setOnDismissListener(c);
-    currentPopup.show2();
+    currentPopup.show();
   }
 
   public final void showHintPopup() {
@@ -309,7 +304,7 @@ public class GameActivity extends Activity implements GameListener {
     });
     // The timer pulses while this popup is open, and the dismiss listener stops it.
     timer.setPulsing(true);
-    currentPopup.show2();
+    currentPopup.show();
   }
 
   public final void showMessagePopup(String headline, String message, String icon, int textColor, PopupDismissListener c) {
@@ -320,7 +315,7 @@ public class GameActivity extends Activity implements GameListener {
     pauseGame();
     currentPopup = new PopupMessage(this, headline, message, icon, textColor, dismissable, true);
     currentPopup.setOnDismissListener(c);
-    currentPopup.show2();
+    currentPopup.show();
   }
 
   /**
@@ -329,34 +324,34 @@ public class GameActivity extends Activity implements GameListener {
    */
   public final void showPendingTip() {
     if (pendingLifeTip && !hasShownLiveTip) {
-      int i = preferences.prefs.getInt("d", 0);
+      int lifeTipCount = preferences.prefs.getInt("d", 0);
 
-      if (i < 3) {
+      if (lifeTipCount < 3) {
         hasShownLiveTip = true;
         playSound(magicSound);
 
         showMessagePopup("This is an extra life", "Use a card with this symbol to get an extra life", "\uE619",
-                getResources().getColor(R.color.red), new LiveTipTask(this, i));
+                getResources().getColor(R.color.red), new LiveTipTask(this, lifeTipCount));
       }
     } else if (pendingBonusTip && !hasShownBonusTip) {
-      int j = preferences.prefs.getInt("e", 0);
+      int bonusTipCount = preferences.prefs.getInt("e", 0);
 
-      if (j < 3) {
+      if (bonusTipCount < 3) {
         hasShownBonusTip = true;
         playSound(magicSound);
 
         showMessagePopup("This is a bonus", "Use a card with this symbol for extra points", "\uE61B",
-                getResources().getColor(R.color.yellow), new BonusTipTask(this, j));
+                getResources().getColor(R.color.yellow), new BonusTipTask(this, bonusTipCount));
       }
     } else if (pendingHintTip && !hasShownHintTip) {
-      int k = preferences.prefs.getInt("f", 0);
+      int hintTipCount = preferences.prefs.getInt("f", 0);
 
-      if (k < 3) {
+      if (hintTipCount < 3) {
         hasShownHintTip = true;
         playSound(magicSound);
 
         showMessagePopup("Hint", "Use a card with this symbol to fill up the hint icon", "\uE662",
-                getResources().getColor(R.color.blue), new HintTipTask(this, k));
+                getResources().getColor(R.color.blue), new HintTipTask(this, hintTipCount));
       }
     }
 
@@ -410,14 +405,14 @@ public class GameActivity extends Activity implements GameListener {
       nextTurnPending = false;
 
       playingField.hideUnselected();
-      redealTurn2();
+      redealTurn();
     } else if (!destroyed && (currentPopup == null || !currentPopup.isShown())) {
       resumeGame("onEmptySpotsFilled()::2");
     }
   }
 
   @Override
-  public void onReset() {
+  public void onBonusDealt() {
     multiplier = 4;
     pendingBonusTip = true;
   }
@@ -427,7 +422,7 @@ public class GameActivity extends Activity implements GameListener {
    * Reason codes outside 2 to 5 give an empty message.
    */
   @Override
-  public void onSelectionChanged(int reason) {
+  public void onWrongSet(int reason) {
     if (mode == 3) {
       playSound(recordScratchSound);
 
@@ -490,7 +485,7 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   @Override
-  public void onCardDeselected() {
+  public void onHeartDealt() {
     pendingLifeTip = true;
   }
 
@@ -502,7 +497,7 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   @Override
-  public void onStateChanged(boolean extraLife, boolean timerBonus, boolean multiplyScore) {
+  public void onCorrectSet(boolean extraLife, boolean timerBonus, boolean multiplyScore) {
     String bodyText = "";
 
     boolean scoreIsMultiplied = multiplyScore;
@@ -577,7 +572,7 @@ public class GameActivity extends Activity implements GameListener {
     }
 
     // A used multiplier resets to 0. Otherwise it decays by one per set while above 2. From the 4
-    // set in onReset it goes 4, 3, then stays at 2.
+    // set in onBonusDealt it goes 4, 3, then stays at 2.
     if (scoreIsMultiplied) {
       multiplier = 0;
       stats.bonusCount++;
@@ -600,14 +595,14 @@ public class GameActivity extends Activity implements GameListener {
 
     int h = timer.getLevel();
 
-    // The hint meter tops out at 10000. In mode 1 it fills by the share of the limit already used,
-    // times 2500. For example, 22500 used of 45000 adds 1250. Other modes add a flat 2000.
+    // The hint meter tops out at 10000. In mode 1 it fills by the share of the limit still left,
+    // times 2500. For example, 22500 left of 45000 adds 1250. Other modes add a flat 2000.
     if (timerBonus) {
       timer.setLevelAnimated(10000, true, true);
     } else if (h < 10000) {
       int new_h;
       if (mode == 1) {
-        new_h = h + (int)(((float)(getTimeLimit(level) - timer.getRemaining()) / (float)getTimeLimit(level)) * 2500);
+        new_h = h + (int)(((float)(getTimeLimit(level) - timer.getElapsed()) / (float)getTimeLimit(level)) * 2500);
       } else {
         new_h = h + 2000;
       }
@@ -679,11 +674,11 @@ public class GameActivity extends Activity implements GameListener {
 
       // Send every card off the board; the listener deals the next level
       SetBoardView board = playingField;
-      // Bonuses are computed once, before the loop, so every card's listener receives the same
+      // The odds are computed once, before the loop, so every card's listener receives the same
       // values.
-      int lifeBonus = getLifeBonus();
-      int heartBonus = getHeartBonus();
-      int setBonus = getSetBonus();
+      int heartDenominator = getHeartDenominator();
+      int hintDenominator = getHintDenominator();
+      int bonusDenominator = getBonusDenominator();
       board.busy = true;
       board.moveCount = 0;
       for (int row = 0; row < 4; row++) {
@@ -695,7 +690,7 @@ public class GameActivity extends Activity implements GameListener {
           cardView.animate().setDuration((5 - cardView.column) * 250).x(board.getWidth() + board.cardHeight)
                   .rotationBy((4 - cardView.column) * 90).setInterpolator(new AnticipateInterpolator())
                   .setStartDelay(board.random.nextInt(100))
-                  .setListener(new EnterAnimationListener(board, lifeBonus, heartBonus, setBonus, cardView)).start();
+                  .setListener(new EnterAnimationListener(board, heartDenominator, hintDenominator, bonusDenominator, cardView)).start();
         }
       }
 
@@ -703,7 +698,7 @@ public class GameActivity extends Activity implements GameListener {
         @Override
         public void onDismiss() {
           turnReady = true;
-          redealTurn2();
+          redealTurn();
         }
       });
       playingField.showAllCards();
@@ -725,7 +720,7 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   @Override
-  public void onTimerTick() {
+  public void onCornersSet() {
     if (mode != 3) {
       stats.corneredDone = true;
       saveProgress();
@@ -733,12 +728,12 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   @Override
-  public void onBonusShown() {
+  public void onHintDealt() {
     pendingHintTip = true;
   }
 
   @Override
-  public void onHintShown() {
+  public void onAllDifferentSet() {
     if (mode != 3) {
       stats.differenceDone = true;
       saveProgress();
@@ -746,15 +741,15 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   @Override
-  public void onGameOver() {
+  public void onCardDeselected() {
     playSound(button3Sound);
   }
 
   /**
-   * Mode 3 and level 1 give 0 and level 2 gives 4. From level 3 on, the bonus follows lives: 3
+   * Mode 3 and level 1 give 0 and level 2 gives 4. From level 3 on, the odds follow lives: 3
    * gives 14, 2 gives 11, 1 gives 6, and anything else 0.
    */
-  public final int getSetBonus() {
+  public final int getBonusDenominator() {
     return (mode == 3) ? 0 :
             (level == 1) ? 0 :
                     (level == 2) ? 4 :
@@ -765,14 +760,14 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   /**
-   * Points shrink with the share of the level's limit taken by levelTime - timer.getRemaining().
+   * Points shrink with the share of the level's limit taken by levelTime - timer.getElapsed().
    * The formula is level * 10 + round(share * level * 100). For example, level 3, limit 45000 and
-   * getRemaining 15000 give 30 + round(30000 / 45000 * 300) = 230. With useMax the share is fixed
+   * getElapsed 15000 give 30 + round(30000 / 45000 * 300) = 230. With useMax the share is fixed
    * at 0.9, so level 3 gives 30 + 270 = 300.
    */
   public final int calculateScore(boolean useMax) {
     int levelTime = getTimeLimit(level);
-    int timeRemaining = levelTime - timer.getRemaining();
+    int timeRemaining = levelTime - timer.getElapsed();
     int levelPoints = level * 100;
 
     int rounded = useMax ? Math.round(levelPoints * .9f)
@@ -796,7 +791,7 @@ public class GameActivity extends Activity implements GameListener {
     GameActionConfirmListener game1 = new GameActionConfirmListener(this, negativeClickListener);
     ((TwoButtonPopup) currentPopup).secondButton.setText(secondButtonText);
     ((TwoButtonPopup) currentPopup).secondButton.setOnClickListener(game1);
-    currentPopup.show2();
+    currentPopup.show();
   }
 
   @Override
@@ -805,9 +800,9 @@ public class GameActivity extends Activity implements GameListener {
 
     setContentView(R.layout.activity_game);
 
-    int mode1 = getIntent().getIntExtra("mode", 1);
+    int intentMode = getIntent().getIntExtra("mode", 1);
 
-    this.mode = mode1;
+    this.mode = intentMode;
 
     // A recreated activity calls finish here. The restore below still runs for it.
     if (savedInstanceState != null) {
@@ -818,19 +813,18 @@ public class GameActivity extends Activity implements GameListener {
     preferences = new OptionsStore(this);
 
     ViewGroup timerContainer = findViewById(R.id.activity_game_timer);
-    this.timer = new TimeBar(this, mode1 == 3, timerContainer);
+    this.timer = new TimeBar(this, intentMode == 3, timerContainer);
 
-    scoreboard = new ScoreboardView(this, mode1 == 3);
-    ViewGroup scoreboard1 = findViewById(R.id.activity_game_scoreboard);
-    View inflatedScoreboardView = scoreboard.view;
+    scoreboard = new ScoreboardView(this, intentMode == 3);
+    ViewGroup scoreboardContainer = findViewById(R.id.activity_game_scoreboard);
 
-    scoreboard1.addView(inflatedScoreboardView);
+    scoreboardContainer.addView(scoreboard.view);
 
     playingField = new SetBoardView(this, this);
-    ViewGroup playingField1 = findViewById(R.id.activity_game_playingfield);
-    playingField1.addView(playingField);
+    ViewGroup playingFieldContainer = findViewById(R.id.activity_game_playingfield);
+    playingFieldContainer.addView(playingField);
 
-    if (savedInstanceState != null && savedInstanceState.getBoolean("valid", false) && mode1 != 3) {
+    if (savedInstanceState != null && savedInstanceState.getBoolean("valid", false) && intentMode != 3) {
 
       finish();
 
@@ -838,8 +832,8 @@ public class GameActivity extends Activity implements GameListener {
 
       if ((cards = savedInstanceState.getStringArray("cards")) != null) {
         playingField.setCards(cards);
-        String[] savedGame1 = savedInstanceState.getStringArray("selected");
-        playingField.setSelected(savedGame1);
+        String[] selectedCodes = savedInstanceState.getStringArray("selected");
+        playingField.setSelected(selectedCodes);
         if (savedInstanceState.getBoolean("hasheart", false)) {
           int heartX = savedInstanceState.getInt("heartx");
           int heartY = savedInstanceState.getInt("hearty");
@@ -883,7 +877,7 @@ public class GameActivity extends Activity implements GameListener {
         timer.startCountdown(timer_max, timer_progress, "restoreState()");
         timer.resumeCountdown();
       } else {
-        newGame2();
+        newGame();
       }
 
       if (lives >= 3)
@@ -1057,7 +1051,7 @@ public class GameActivity extends Activity implements GameListener {
     savedInstanceState.putStringArray("cards", playingField.getCards());
     savedInstanceState.putStringArray("selected", playingField.getSelected());
     savedInstanceState.putInt("timer_max", timer.progressBar.getMax());
-    savedInstanceState.putInt("timer_progress", timer.getRemaining());
+    savedInstanceState.putInt("timer_progress", timer.getElapsed());
     savedInstanceState.putInt("score", score);
     savedInstanceState.putInt("level", level);
     savedInstanceState.putInt("setcount", setCount);
@@ -1251,7 +1245,7 @@ public class GameActivity extends Activity implements GameListener {
 
       for (int y = 0; y < 4; ++y) {
         for (int x = 0; x < 4; ++x) {
-          ImageView button = playingField.cardGrid[y][x];
+          ImageView cardView = playingField.cardGrid[y][x];
           double angle = Math.random() * Math.PI * 2;
           double newX = Math.cos(angle) * r + (playingField.screenWidth / 2);
           double newY = Math.sin(angle) * r + (playingField.screenHeight / 2);
@@ -1259,7 +1253,7 @@ public class GameActivity extends Activity implements GameListener {
 
           int rot = playingField.random.nextInt(2) == 1 ? 1000 : -1000;
 
-          button.animate().setDuration(duration * 1).rotationBy(rot * 1).x((float) newX).y((float) newY).setInterpolator(new AccelerateInterpolator()).start();
+          cardView.animate().setDuration(duration).rotationBy(rot).x((float) newX).y((float) newY).setInterpolator(new AccelerateInterpolator()).start();
         }
       }
     }
@@ -1270,7 +1264,7 @@ public class GameActivity extends Activity implements GameListener {
    * Nonzero only from level 3 on, with fewer than 3 lives. Two lives give 10 in mode 2 and 12
    * otherwise. One life gives 4 in mode 2 and 6 otherwise.
    */
-  public final int getLifeBonus() {
+  public final int getHeartDenominator() {
     return (mode == 3) ? 0 : (lives < 3 && level >= 3) ? (lives == 2) ? mode == 2 ? 10 : 12 : (lives == 1) ? mode == 2 ? 4 : 6 : 0 : 0;
   }
 
@@ -1278,7 +1272,7 @@ public class GameActivity extends Activity implements GameListener {
    * Zero up to level 2 and in mode 3. After that it gives 14 at three or more lives, 11 at two and
    * 6 at one.
    */
-  public final int getHeartBonus() {
+  public final int getHintDenominator() {
     return (level <= 2 || mode == 3) ? 0 : (lives >= 3) ? 14 : (lives == 2) ? 11 : (lives == 1) ? 6 : 0;
   }
 
@@ -1315,7 +1309,7 @@ public class GameActivity extends Activity implements GameListener {
 
   }
 
-  public final void newGame2() {
+  public final void newGame() {
 
     score = 0;
     lives = 3;
@@ -1359,7 +1353,7 @@ public class GameActivity extends Activity implements GameListener {
 
     playingField.showAllCards();
 
-    playingField.dealCards(false, getLifeBonus(), getHeartBonus(), getSetBonus());
+    playingField.dealCards(false, getHeartDenominator(), getHintDenominator(), getBonusDenominator());
 
   }
 
@@ -1406,7 +1400,7 @@ public class GameActivity extends Activity implements GameListener {
    * after the fly-off, and turnReady when the level popup is dismissed. If the board is ready but
    * the popup is still open, the new level's countdown is loaded and then paused at once.
    */
-  public final void redealTurn2() {
+  public final void redealTurn() {
 
     if (redealPending && turnReady) {
 

@@ -100,7 +100,7 @@ public class MenuActivity extends Activity {
         musicEnabled = settings.isMusicEnabled();
         soundEnabled = settings.isSoundEnabled();
         // The contrast mode saved under "n" is applied before any card is drawn.
-        ImageUtils.useSuffixedDrawables = settings.isHighContrast();
+        ImageUtils.highContrast = settings.isHighContrast();
 
         preferenceListener = new MenuPreferenceListener(this);
         settings.prefs.registerOnSharedPreferenceChangeListener(preferenceListener);
@@ -237,7 +237,7 @@ public class MenuActivity extends Activity {
         popup.secondButton.setText("No");
         popup.secondButton.setOnClickListener(new MenuQuitDeclineListener(this));
         popup.setWidthPercent(95);
-        popup.show2();
+        popup.show();
     }
 
     /**
