@@ -7,14 +7,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import app.listeners.SignInIntentStarter;
-import d.c.b.b.l.k;
+import com.google.android.gms.tasks.TaskExecutors;
 
 public final class b_2 {
 
     public static void Z(Activity activity) {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
         if (account != null) {
-            d.c.b.b.h.b_2.b(activity, account).e(null).c(k.a, new SignInIntentStarter(activity));
+            d.c.b.b.h.b_2.b(activity, account).e(null).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SignInIntentStarter(activity));
         }
     }
 }

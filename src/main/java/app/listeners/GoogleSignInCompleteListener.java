@@ -1,8 +1,10 @@
 package app.listeners;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-final public class GoogleSignInCompleteListener implements d.c.b.b.l.d_2 {
+final public class GoogleSignInCompleteListener implements OnCompleteListener<GoogleSignInAccount> {
 
     public final c.f.h.a signInClient;
     public final Runnable failureAction;
@@ -13,13 +15,13 @@ final public class GoogleSignInCompleteListener implements d.c.b.b.l.d_2 {
     }
 
     @Override
-    public final void a(d.c.b.b.l.i_2 task) {
+    public final void onComplete(Task<GoogleSignInAccount> task) {
         c.f.h.a l = signInClient;
         Runnable r = failureAction;
-        // When task.k() is true, task.h() goes to signInClient as the account; otherwise
+        // When task.isSuccessful() is true, task.getResult() goes to signInClient as the account; otherwise
         // failureAction runs instead.
-        if (task.k()) {
-            l.a((GoogleSignInAccount) task.h());
+        if (task.isSuccessful()) {
+            l.a(task.getResult());
         } else {
             r.run();
         }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.gmail.blueboxware.set.HighScoreActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 final public class LeaderboardSignInClickListener implements View.OnClickListener {
 
@@ -19,9 +21,9 @@ final public class LeaderboardSignInClickListener implements View.OnClickListene
         if (account != null) {
             try {
                 d.c.b.b.i.h.i_2 gamesClient = (d.c.b.b.i.h.i_2) d.c.b.b.h.b_2.a(activity, account);
-                d.c.b.b.l.i_2 task = gamesClient.c(0, d.c.b.b.c.a.e3(d.c.b.b.i.h.g_2.a));
+                Task task = gamesClient.c(0, d.c.b.b.c.a.e3(d.c.b.b.i.h.g_2.a));
                 SignInResultStarter listener = new SignInResultStarter(activity);
-                ((d.c.b.b.l.e0) task).c(d.c.b.b.l.k.a, listener);
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
             } catch (SecurityException e) {
                 activity.account = null;
                 activity.recreate();

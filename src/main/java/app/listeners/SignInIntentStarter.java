@@ -3,7 +3,9 @@ package app.listeners;
 import android.app.Activity;
 import android.content.Intent;
 
-final public class SignInIntentStarter implements d.c.b.b.l.f_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+final public class SignInIntentStarter implements OnSuccessListener<Intent> {
 
     public final Activity activity;
 
@@ -12,8 +14,8 @@ final public class SignInIntentStarter implements d.c.b.b.l.f_2 {
     }
 
     @Override
-    public final void b(Object intent) {
+    public final void onSuccess(Intent intent) {
         // Request code 9904 keeps this result apart from the 9903 used by SignInResultStarter.
-        activity.startActivityForResult((Intent) intent, 9904);
+        activity.startActivityForResult(intent, 9904);
     }
 }

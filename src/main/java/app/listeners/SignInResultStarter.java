@@ -3,7 +3,9 @@ package app.listeners;
 import android.app.Activity;
 import android.content.Intent;
 
-final public class SignInResultStarter implements d.c.b.b.l.f_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+final public class SignInResultStarter implements OnSuccessListener<Intent> {
 
     public final Activity activity;
 
@@ -12,8 +14,8 @@ final public class SignInResultStarter implements d.c.b.b.l.f_2 {
     }
 
     @Override
-    public final void b(Object intent) {
+    public final void onSuccess(Intent intent) {
         // Request code 9903 keeps this result apart from the 9904 used by SignInIntentStarter.
-        activity.startActivityForResult((Intent) intent, 9903);
+        activity.startActivityForResult(intent, 9903);
     }
 }

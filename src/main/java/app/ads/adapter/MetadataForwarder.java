@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.common.internal.Preconditions;
 
-import d.c.b.b.d.l.p;
 import d.c.b.b.i.a.ck2;
 import d.c.b.b.i.a.lg;
 import d.c.b.b.i.a.mi2;
@@ -44,7 +44,7 @@ public final class MetadataForwarder extends d.c.b.b.a.z.a {
 
             // The cast throws ClassCastException if zza(adapter) is not an lg.
             lg adListener = (lg) AbstractAdViewAdapter.zza(this.adapter);
-            p.d("#008 Must be called on the main UI thread.");
+            Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
             d.c.b.b.c.a.q3("Adapter called onAdMetadataChanged.");
             try {
                 // Same as above: keeps the RemoteException catch legal.

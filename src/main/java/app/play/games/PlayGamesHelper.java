@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import app.game.ui.GameProgress;
 import app.listeners.GoogleSignInCompleteListener;
@@ -14,7 +15,7 @@ public final class PlayGamesHelper {
 
     // Signs in silently: the account goes to listener, or failure runs when nobody is signed in.
     public static void checkSignIn(Activity activity, ResultListener listener, Runnable failure) {
-        GoogleSignIn.silentSignIn(activity).b(new GoogleSignInCompleteListener(listener::onResult, failure));
+        GoogleSignIn.silentSignIn(activity).addOnCompleteListener(new GoogleSignInCompleteListener(listener::onResult, failure));
     }
 
     // Sends the pending progress of the outbox and saves what is left.
@@ -25,6 +26,6 @@ public final class PlayGamesHelper {
     }
 
     public static void showLeaderboard(Activity activity, GoogleSignInAccount account, int stringRes) {
-        d.c.b.b.h.b_2.b(activity, account).e(activity.getString(stringRes)).c(d.c.b.b.l.k.a, new SignInIntentStarter(activity));
+        d.c.b.b.h.b_2.b(activity, account).e(activity.getString(stringRes)).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SignInIntentStarter(activity));
     }
 }

@@ -1,41 +1,42 @@
 // Stand-in for the Play services task implementation: it is complete from the start, so listeners run at once.
-package d.c.b.b.l;
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
-public final class e0 extends i_2 {
+public final class CompletedTask<TResult> extends Task<TResult> {
 
     public final boolean successful;
-    public final Object result;
+    public final TResult result;
 
-    public e0(boolean successful, Object result) {
+    public CompletedTask(boolean successful, TResult result) {
         this.successful = successful;
         this.result = result;
     }
 
     @Override
-    public boolean k() {
+    public boolean isSuccessful() {
         return successful;
     }
 
     @Override
-    public Object h() {
+    public TResult getResult() {
         return result;
     }
 
     @Override
-    public i_2 b(d_2 listener) {
-        listener.a(this);
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        listener.onComplete(this);
         return this;
     }
 
     // Adds a success listener, run on the given executor when the task succeeded.
-    public i_2 c(Executor executor, final f_2 listener) {
+    @Override
+    public Task<TResult> addOnSuccessListener(Executor executor, final OnSuccessListener<? super TResult> listener) {
         if (successful) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.b(result);
+                    listener.onSuccess(result);
                 }
             });
         }

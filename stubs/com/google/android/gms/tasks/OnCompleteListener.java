@@ -1,6 +1,6 @@
 // Stand-in for the Play services task complete-listener.
-package d.c.b.b.l;
+package com.google.android.gms.tasks;
 
-public interface d_2 {
-    void a(i_2 task);
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
 }

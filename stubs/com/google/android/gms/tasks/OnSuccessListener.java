@@ -1,6 +1,6 @@
 // Stand-in for the Play services task success-listener, given the task's result.
-package d.c.b.b.l;
+package com.google.android.gms.tasks;
 
-public interface f_2 {
-    void b(Object result);
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
 }

@@ -1,11 +1,15 @@
-// Stand-in for the Play services Task: k() = successful, h() = result, b(listener) = add complete listener.
-package d.c.b.b.l;
+// Stand-in for the Play services Task.
+package com.google.android.gms.tasks;
 
-public abstract class i_2 {
+import java.util.concurrent.Executor;
 
-    public abstract boolean k();
+public abstract class Task<TResult> {
 
-    public abstract Object h();
+    public abstract boolean isSuccessful();
 
-    public abstract i_2 b(d_2 listener);
+    public abstract TResult getResult();
+
+    public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
+
+    public abstract Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener);
 }

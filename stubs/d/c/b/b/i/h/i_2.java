@@ -9,7 +9,8 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import d.c.b.b.l.e0;
+import com.google.android.gms.tasks.CompletedTask;
+import com.google.android.gms.tasks.Task;
 
 public final class i_2 extends d.c.b.b.h.a {
 
@@ -25,18 +26,18 @@ public final class i_2 extends d.c.b.b.h.a {
     public static final Map<String, Integer> increments = new LinkedHashMap<>();
 
     // Runs a call made by d.c.b.b.c.a.e3: an increment (k), an unlock (j_2) or the achievements screen (g_2.a).
-    public d.c.b.b.l.i_2 c(int kind, Object call) {
+    public Task c(int kind, Object call) {
         if (call instanceof k) {
             k increment = (k) call;
             Integer steps = increments.get(increment.a);
             increments.put(increment.a, (steps == null ? 0 : steps) + increment.b);
-            return new e0(true, null);
+            return new CompletedTask(true, null);
         }
         if (call instanceof j_2) {
             unlocked.add(((j_2) call).a);
-            return new e0(true, null);
+            return new CompletedTask(true, null);
         }
-        return new e0(true, new Intent(ACTION_ACHIEVEMENTS));
+        return new CompletedTask(true, new Intent(ACTION_ACHIEVEMENTS));
     }
 
     // Submits a leaderboard score.
@@ -45,7 +46,7 @@ public final class i_2 extends d.c.b.b.h.a {
     }
 
     // The screen of one leaderboard, or of all of them when the id is null.
-    public e0 e(String leaderboardId) {
-        return new e0(true, new Intent(ACTION_LEADERBOARD).putExtra(EXTRA_LEADERBOARD, leaderboardId));
+    public Task e(String leaderboardId) {
+        return new CompletedTask(true, new Intent(ACTION_LEADERBOARD).putExtra(EXTRA_LEADERBOARD, leaderboardId));
     }
 }

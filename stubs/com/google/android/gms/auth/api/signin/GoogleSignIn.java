@@ -4,8 +4,8 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Context;
 import android.content.Intent;
 
-import d.c.b.b.l.e0;
-import d.c.b.b.l.i_2;
+import com.google.android.gms.tasks.CompletedTask;
+import com.google.android.gms.tasks.Task;
 
 public final class GoogleSignIn {
 
@@ -23,8 +23,8 @@ public final class GoogleSignIn {
     }
 
     // Completes at once: successful with the account, or failed when nobody is signed in.
-    public static i_2 silentSignIn(Context context) {
-        return new e0(account != null, account);
+    public static Task<GoogleSignInAccount> silentSignIn(Context context) {
+        return new CompletedTask<>(account != null, account);
     }
 
     // The interactive sign-in screen.
