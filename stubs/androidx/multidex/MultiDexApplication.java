@@ -1,7 +1,7 @@
 // Stand-in for the androidx (multidex) Application base class.
-package c.m;
+package androidx.multidex;
 
 import android.app.Application;
 
-public class f_2 extends Application {
+public class MultiDexApplication extends Application {
 }

@@ -1,12 +1,12 @@
-// Stand-in for androidx ContextCompat: a(context, id) = the drawable of that id.
-package c.f.c;
+// Stand-in for androidx ContextCompat: getDrawable(context, id) = the drawable of that id.
+package androidx.core.content;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-public final class a {
+public final class ContextCompat {
 
-    public static Drawable a(Context context, int id) {
+    public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
     }
 }

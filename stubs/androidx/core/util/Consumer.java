@@ -1,8 +1,6 @@
-// Stand-in for the androidx consumer interface, given the signed-in account.
-package c.f.h;
+// Stand-in for the androidx consumer interface (here given the signed-in account).
+package androidx.core.util;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-
-public interface a {
-    void a(GoogleSignInAccount account);
+public interface Consumer<T> {
+    void accept(T t);
 }

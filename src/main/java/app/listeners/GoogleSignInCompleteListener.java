@@ -1,27 +1,29 @@
 package app.listeners;
 
+import androidx.core.util.Consumer;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 final public class GoogleSignInCompleteListener implements OnCompleteListener<GoogleSignInAccount> {
 
-    public final c.f.h.a signInClient;
+    public final Consumer<GoogleSignInAccount> signInClient;
     public final Runnable failureAction;
 
-    public GoogleSignInCompleteListener(c.f.h.a signInClient, Runnable failureAction) {
+    public GoogleSignInCompleteListener(Consumer<GoogleSignInAccount> signInClient, Runnable failureAction) {
         this.signInClient = signInClient;
         this.failureAction = failureAction;
     }
 
     @Override
     public final void onComplete(Task<GoogleSignInAccount> task) {
-        c.f.h.a l = signInClient;
+        Consumer<GoogleSignInAccount> l = signInClient;
         Runnable r = failureAction;
         // When task.isSuccessful() is true, task.getResult() goes to signInClient as the account; otherwise
         // failureAction runs instead.
         if (task.isSuccessful()) {
-            l.a(task.getResult());
+            l.accept(task.getResult());
         } else {
             r.run();
         }

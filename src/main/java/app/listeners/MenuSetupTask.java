@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.gmail.blueboxware.set.MenuActivity;
 import com.gmail.blueboxware.set.R;
 import com.gmail.blueboxware.set.cards.autofittextview.AutofitTextView;
@@ -81,7 +83,7 @@ final public class MenuSetupTask implements Runnable {
             // Without LinkMovementMethod the policy link in the message text could not be tapped.
             description2.setMovementMethod(LinkMovementMethod.getInstance());
             View popupMainPane = activity.quitPopup.anchorView.findViewById(R.id.popop_main_pane);
-            popupMainPane.setBackground(c.f.c.a.a(activity, R.drawable.popup_background_solid));
+            popupMainPane.setBackground(ContextCompat.getDrawable(activity, R.drawable.popup_background_solid));
             activity.quitPopup.setWidthPercent(95);
             activity.quitPopup.show2();
             // Blocks the sign-in button until this popup is accepted; MenuSignInClickListener

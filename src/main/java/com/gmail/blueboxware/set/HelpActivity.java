@@ -24,6 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.gmail.blueboxware.set.cards.MusicService;
 import com.gmail.blueboxware.set.cards.autofittextview.AutofitTextView;
 
@@ -602,7 +604,7 @@ public class HelpActivity extends Activity {
             }
             // The height is 2.5 times the text size, e.g. 40 px text gives 100 px.
             int height = (int)(textSize * 2.5);
-            Drawable drawable = c.f.c.a.a(HelpActivity.this, drawable_id);
+            Drawable drawable = ContextCompat.getDrawable(HelpActivity.this, drawable_id);
             // If the resource cannot be loaded, null is returned as for an unknown name.
             if (drawable != null) {
                 // The width keeps the aspect ratio: a 200 x 50 image at height 100 becomes 100 /

@@ -2,11 +2,11 @@ package com.gmail.blueboxware.set;
 
 import android.content.Intent;
 
-import c.m.f_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.gmail.blueboxware.set.cards.MusicService;
 
-public class SetApplication extends f_2 {
+public class SetApplication extends MultiDexApplication {
 
     @Override
     public void onTrimMemory(int level) {
