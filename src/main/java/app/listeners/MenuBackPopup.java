@@ -3,8 +3,9 @@ package app.listeners;
 import android.os.Handler;
 
 import com.gmail.blueboxware.set.MenuActivity;
+import com.google.android.gms.ads.AdListener;
 
-public class MenuBackPopup extends d.c.b.b.a.c_2 {
+public class MenuBackPopup extends AdListener {
 
     public final MenuActivity activity;
 
@@ -13,15 +14,15 @@ public class MenuBackPopup extends d.c.b.b.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Handler handler = MenuActivity.handler;
         activity.startGame();
     }
 
     @Override
-    public void e() {}
+    public void onAdLeftApplication() {}
 
     @Override
-    public void g() {}
+    public void onAdOpened() {}
 
 }

@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.reward.AdMetadataListener;
 import com.google.android.gms.common.internal.Preconditions;
 
 import d.c.b.b.i.a.ck2;
 import d.c.b.b.i.a.lg;
 import d.c.b.b.i.a.mi2;
 
-public final class MetadataForwarder extends d.c.b.b.a.z.a {
+public final class MetadataForwarder extends AdMetadataListener {
     public final AbstractAdViewAdapter adapter;
 
     public MetadataForwarder(AbstractAdViewAdapter adapter) {
@@ -18,7 +19,7 @@ public final class MetadataForwarder extends d.c.b.b.a.z.a {
     }
 
     @Override
-    public final void c() {
+    public final void onAdMetadataChanged() {
         // Does nothing unless both zzb(adapter) and zza(adapter) are non-null.
         if(AbstractAdViewAdapter.zzb(adapter) != null && AbstractAdViewAdapter.zza(adapter) != null) {
             ck2 adManager = AbstractAdViewAdapter.zzb(adapter).a_4;

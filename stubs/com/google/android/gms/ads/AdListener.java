@@ -1,14 +1,14 @@
-// Stand-in for the ads SDK ad listener: a() = ad closed; e() and g() are other ad events the stand-in never has.
-package d.c.b.b.a;
+// Stand-in for the ads SDK ad listener: the ad events; the stand-in only ever has onAdClosed().
+package com.google.android.gms.ads;
 
-public abstract class c_2 {
+public abstract class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void e() {
+    public void onAdLeftApplication() {
     }
 
-    public void g() {
+    public void onAdOpened() {
     }
 }

@@ -3,25 +3,24 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import d.c.b.b.a.c_2;
 import d.c.b.b.i.a.ck2;
 
 public class InterstitialAd {
 
     // Its ad manager.
     public final ck2 a_4 = new ck2();
-    private c_2 listener;
+    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void show() {
         if (listener != null) {
-            listener.a();
+            listener.onAdClosed();
         }
     }
 }

@@ -50,16 +50,16 @@ public class AdsTest extends AppTestBase {
 
         // Without an interstitial or a listener there is nobody to tell.
         adapter.listener = listener;
-        forwarder.c();
+        forwarder.onAdMetadataChanged();
         assertSame(stale, listener.a.M1());
         adapter.listener = null;
         adapter.interstitial = new InterstitialAd(RuntimeEnvironment.getApplication());
-        forwarder.c();
+        forwarder.onAdMetadataChanged();
         assertSame(stale, listener.a.M1());
 
         // An ad with no metadata yet hands on an empty Bundle.
         adapter.listener = listener;
-        forwarder.c();
+        forwarder.onAdMetadataChanged();
         assertNotSame(stale, listener.a.M1());
         assertTrue(listener.a.M1().isEmpty());
 
@@ -67,7 +67,7 @@ public class AdsTest extends AppTestBase {
         metadata.putString("ad", "new");
         adapter.interstitial.a_4.e = new mi2();
         adapter.interstitial.a_4.e.U(metadata);
-        forwarder.c();
+        forwarder.onAdMetadataChanged();
         assertSame(metadata, listener.a.M1());
     }
 }

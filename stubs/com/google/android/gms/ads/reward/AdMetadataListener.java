@@ -1,7 +1,7 @@
-// Stand-in for the ads SDK metadata listener: c() = the ad metadata changed.
-package d.c.b.b.a.z;
+// Stand-in for the ads SDK metadata listener: onAdMetadataChanged() = the ad metadata changed.
+package com.google.android.gms.ads.reward;
 
-public abstract class a {
+public abstract class AdMetadataListener {
 
-    public abstract void c();
+    public abstract void onAdMetadataChanged();
 }
