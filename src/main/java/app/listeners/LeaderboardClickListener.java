@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.gmail.blueboxware.set.HighScoreActivity;
 
+import app.play.games.PlayGamesHelper;
+
 final public class LeaderboardClickListener implements View.OnClickListener {
 
     public final HighScoreActivity activity;
@@ -15,6 +17,6 @@ final public class LeaderboardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The whole tap is handed to one static call with this activity.
-        c.f.b.b_2.Z(activity);
+        PlayGamesHelper.showAllLeaderboards(activity);
     }
 }

@@ -1,9 +1,12 @@
 package app.listeners;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.gmail.blueboxware.set.HighScoreActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
@@ -20,8 +23,8 @@ final public class LeaderboardSignInClickListener implements View.OnClickListene
         GoogleSignInAccount account = activity.account;
         if (account != null) {
             try {
-                d.c.b.b.i.h.i_2 gamesClient = (d.c.b.b.i.h.i_2) d.c.b.b.h.b_2.a(activity, account);
-                Task task = gamesClient.c(0, d.c.b.b.c.a.e3(d.c.b.b.i.h.g_2.a));
+                AchievementsClient gamesClient = Games.getAchievementsClient(activity, account);
+                Task<Intent> task = gamesClient.getAchievementsIntent();
                 SignInResultStarter listener = new SignInResultStarter(activity);
                 task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
             } catch (SecurityException e) {

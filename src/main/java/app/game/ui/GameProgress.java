@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.gmail.blueboxware.set.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-
-import d.c.b.b.i.h.i_2;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.Games;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -120,8 +120,8 @@ public class GameProgress implements Serializable {
 
     // Increments the given achievement by the given number of steps.
     public final void submitScore(Activity activity, GoogleSignInAccount acct, int id, int amount) {
-        {d.c.b.b.h.a achievementsClient = d.c.b.b.h.b_2.a(activity, acct);
-            ((i_2) achievementsClient).c(1, d.c.b.b.c.a.e3(new d.c.b.b.i.h.k(activity.getString(id), amount)));}
+        {AchievementsClient achievementsClient = Games.getAchievementsClient(activity, acct);
+            achievementsClient.increment(activity.getString(id), amount);}
     }
 
     public void save(Context context) {
@@ -167,19 +167,19 @@ public class GameProgress implements Serializable {
         // Timed and relaxed scores use -1 for "nothing pending" and the level scores use 0. Either
         // way a score of 0 is never submitted.
         if (timedScore > 0) {
-            d.c.b.b.h.b_2.b(activity, acct).d(activity.getString(R.string.leaderboard_timed), timedScore);
+            Games.getLeaderboardsClient(activity, acct).submitScore(activity.getString(R.string.leaderboard_timed), timedScore);
             timedScore = -1;
         }
         if (relaxedScore > 0) {
-            d.c.b.b.h.b_2.b(activity, acct).d(activity.getString(R.string.leaderboard_relaxed), relaxedScore);
+            Games.getLeaderboardsClient(activity, acct).submitScore(activity.getString(R.string.leaderboard_relaxed), relaxedScore);
             relaxedScore = -1;
         }
         if (levelScore > 0) {
-            d.c.b.b.h.b_2.b(activity, acct).d(activity.getString(R.string.leaderboard_level), levelScore);
+            Games.getLeaderboardsClient(activity, acct).submitScore(activity.getString(R.string.leaderboard_level), levelScore);
             levelScore = 0;
         }
         if (levelEasyScore > 0) {
-            d.c.b.b.h.b_2.b(activity, acct).d(activity.getString(R.string.leaderboard_level_easy), levelEasyScore);
+            Games.getLeaderboardsClient(activity, acct).submitScore(activity.getString(R.string.leaderboard_level_easy), levelEasyScore);
             levelEasyScore = 0;
         }
         if (level10Achieved) {
@@ -247,8 +247,8 @@ public class GameProgress implements Serializable {
      * activity.
      */
     public final void unlockAchievement(Activity activity, GoogleSignInAccount signedInAccount, int achievementId) {
-        {d.c.b.b.h.a achievementsClient = d.c.b.b.h.b_2.a(activity, signedInAccount);
-            ((i_2) achievementsClient).c(1, d.c.b.b.c.a.e3(new d.c.b.b.i.h.j_2(activity.getString(achievementId))));}
+        {AchievementsClient achievementsClient = Games.getAchievementsClient(activity, signedInAccount);
+            achievementsClient.unlock(activity.getString(achievementId));}
     }
 
     /**

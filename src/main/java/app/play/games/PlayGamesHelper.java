@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import app.game.ui.GameProgress;
@@ -26,6 +27,14 @@ public final class PlayGamesHelper {
     }
 
     public static void showLeaderboard(Activity activity, GoogleSignInAccount account, int stringRes) {
-        d.c.b.b.h.b_2.b(activity, account).e(activity.getString(stringRes)).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SignInIntentStarter(activity));
+        Games.getLeaderboardsClient(activity, account).getLeaderboardIntent(activity.getString(stringRes)).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SignInIntentStarter(activity));
+    }
+
+    // Shows all leaderboards for the signed-in player, if any.
+    public static void showAllLeaderboards(Activity activity) {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
+        if (account != null) {
+            Games.getLeaderboardsClient(activity, account).getAllLeaderboardsIntent().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SignInIntentStarter(activity));
+        }
     }
 }

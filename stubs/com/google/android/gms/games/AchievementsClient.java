@@ -1,5 +1,15 @@
-// Stand-in for the Play Games API client type handed out by d.c.b.b.h.b_2.
-package d.c.b.b.h;
+// Stand-in for the Play Games achievements client handed out by Games.
+package com.google.android.gms.games;
 
-public abstract class a {
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+
+public interface AchievementsClient {
+
+    Task<Intent> getAchievementsIntent();
+
+    void unlock(String id);
+
+    void increment(String id, int numSteps);
 }

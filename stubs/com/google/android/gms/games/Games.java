@@ -1,5 +1,5 @@
-// Stand-in for the Play Games entry point: hands out the games client for a signed-in account.
-package d.c.b.b.h;
+// Stand-in for the Play Games entry point: hands out the games clients for a signed-in account.
+package com.google.android.gms.games;
 
 import android.app.Activity;
 
@@ -7,15 +7,15 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import d.c.b.b.i.h.i_2;
 
-public final class b_2 {
+public final class Games {
 
     // The achievements client.
-    public static a a(Activity activity, GoogleSignInAccount account) {
+    public static AchievementsClient getAchievementsClient(Activity activity, GoogleSignInAccount account) {
         return new i_2();
     }
 
     // The leaderboards client.
-    public static i_2 b(Activity activity, GoogleSignInAccount account) {
+    public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
         return new i_2();
     }
 }

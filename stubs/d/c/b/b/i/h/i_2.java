@@ -9,10 +9,12 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.tasks.CompletedTask;
 import com.google.android.gms.tasks.Task;
 
-public final class i_2 extends d.c.b.b.h.a {
+public final class i_2 implements AchievementsClient, LeaderboardsClient {
 
     public static final String ACTION_LEADERBOARD = "games.SHOW_LEADERBOARD";
     public static final String ACTION_ACHIEVEMENTS = "games.SHOW_ACHIEVEMENTS";
@@ -40,13 +42,35 @@ public final class i_2 extends d.c.b.b.h.a {
         return new CompletedTask(true, new Intent(ACTION_ACHIEVEMENTS));
     }
 
+    @Override
+    public void increment(String id, int numSteps) {
+        c(1, d.c.b.b.c.a.e3(new k(id, numSteps)));
+    }
+
+    @Override
+    public void unlock(String id) {
+        c(1, d.c.b.b.c.a.e3(new j_2(id)));
+    }
+
+    @Override
+    public Task<Intent> getAchievementsIntent() {
+        return c(0, d.c.b.b.c.a.e3(g_2.a));
+    }
+
     // Submits a leaderboard score.
-    public void d(String leaderboardId, long score) {
+    @Override
+    public void submitScore(String leaderboardId, long score) {
         scores.put(leaderboardId, score);
     }
 
     // The screen of one leaderboard, or of all of them when the id is null.
-    public Task e(String leaderboardId) {
+    @Override
+    public Task<Intent> getLeaderboardIntent(String leaderboardId) {
         return new CompletedTask(true, new Intent(ACTION_LEADERBOARD).putExtra(EXTRA_LEADERBOARD, leaderboardId));
+    }
+
+    @Override
+    public Task<Intent> getAllLeaderboardsIntent() {
+        return getLeaderboardIntent(null);
     }
 }
