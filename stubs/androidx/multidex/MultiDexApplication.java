@@ -1,7 +1,0 @@
-// Stand-in for the androidx (multidex) Application base class.
-package androidx.multidex;
-
-import android.app.Application;
-
-public class MultiDexApplication extends Application {
-}
