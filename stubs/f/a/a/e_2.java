@@ -33,7 +33,7 @@ public class e_2 {
     public static String a(Context context, Notices notices, boolean fullText, boolean showUrl, String style) {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><style type=\"text/css\">")
                 .append(style).append("</style></head><body>");
-        for (Notice notice : notices.b) {
+        for (Notice notice : notices.getNotices()) {
             html.append("<ul><li>").append(TextUtils.htmlEncode(notice.a));
             if (showUrl) {
                 html.append(" (<a href=\"").append(notice.b).append("\">").append(TextUtils.htmlEncode(notice.b)).append("</a>)");

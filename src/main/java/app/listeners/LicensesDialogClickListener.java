@@ -26,11 +26,11 @@ final public class LicensesDialogClickListener implements View.OnClickListener {
 
         // Every notice goes into the list directly; the third one gets a different license class
         // from the other three.
-        notices.b.add(new Notice("FlipDigitView (modified)", "https://github.com/Vinayrraj/Android-FlipDigitView", "Copyright Sam Carter", new f.a.a.h.a()));
+        notices.addNotice(new Notice("FlipDigitView (modified)", "https://github.com/Vinayrraj/Android-FlipDigitView", "Copyright Sam Carter", new f.a.a.h.a()));
 
-        notices.b.add(new Notice("AutoFitTextView (modified)", "https://github.com/grantland/android-autofittextview", "Copyright 2014 Robin Hale", new f.a.a.h.a()));
-        notices.b.add(new Notice("FancyButtons (modified)", "https://github.com/medyo/fancybuttons", "Copyright Chris Morgan", new f.a.a.h.c_2()));
-        notices.b.add(new Notice("cookie-dialog (modified)", "https://github.com/lowlevel-studios/cookie-dialog", "Copyright 2015 Pat Lee", new f.a.a.h.a()));
+        notices.addNotice(new Notice("AutoFitTextView (modified)", "https://github.com/grantland/android-autofittextview", "Copyright 2014 Robin Hale", new f.a.a.h.a()));
+        notices.addNotice(new Notice("FancyButtons (modified)", "https://github.com/medyo/fancybuttons", "Copyright Chris Morgan", new f.a.a.h.c_2()));
+        notices.addNotice(new Notice("cookie-dialog (modified)", "https://github.com/lowlevel-studios/cookie-dialog", "Copyright 2015 Pat Lee", new f.a.a.h.a()));
 
         String title = context.getString(R.string.notices_title);
         String closeText = context.getString(R.string.notices_close);

@@ -1,4 +1,4 @@
-// Stand-in for the licences dialog's list of notices (b).
+// Stand-in for the licences dialog's list of notices.
 package de.psdev.licensesdialog.model;
 
 import java.util.ArrayList;
@@ -6,5 +6,13 @@ import java.util.List;
 
 public class Notices {
 
-    public final List<Notice> b = new ArrayList<>();
+    private final List<Notice> mNotices = new ArrayList<>();
+
+    public void addNotice(Notice notice) {
+        mNotices.add(notice);
+    }
+
+    public List<Notice> getNotices() {
+        return mNotices;
+    }
 }
