@@ -1,9 +1,14 @@
 package app.listeners;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.gmail.blueboxware.set.HighScoreActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 final public class AchievementsClickListener implements View.OnClickListener {
 
@@ -18,10 +23,10 @@ final public class AchievementsClickListener implements View.OnClickListener {
         GoogleSignInAccount account = activity.account;
         if (account != null) {
             try {
-                d.c.b.b.i.h.i_2 gamesClient = (d.c.b.b.i.h.i_2) d.c.b.b.h.b_2.a(activity, account);
-                d.c.b.b.l.i_2 task = gamesClient.c(0, d.c.b.b.c.a.e3(d.c.b.b.i.h.g_2.a));
+                AchievementsClient gamesClient = Games.getAchievementsClient(activity, account);
+                Task<Intent> task = gamesClient.getAchievementsIntent();
                 SignInResultStarter listener = new SignInResultStarter(activity);
-                ((d.c.b.b.l.e0) task).c(d.c.b.b.l.k.a, listener);
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
             } catch (SecurityException e) {
                 activity.account = null;
                 activity.recreate();

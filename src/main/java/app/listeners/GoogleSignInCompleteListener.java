@@ -1,25 +1,29 @@
 package app.listeners;
 
+import androidx.core.util.Consumer;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-final public class GoogleSignInCompleteListener implements d.c.b.b.l.d_2 {
+final public class GoogleSignInCompleteListener implements OnCompleteListener<GoogleSignInAccount> {
 
-    public final c.f.h.a signInClient;
+    public final Consumer<GoogleSignInAccount> signInClient;
     public final Runnable failureAction;
 
-    public GoogleSignInCompleteListener(c.f.h.a signInClient, Runnable failureAction) {
+    public GoogleSignInCompleteListener(Consumer<GoogleSignInAccount> signInClient, Runnable failureAction) {
         this.signInClient = signInClient;
         this.failureAction = failureAction;
     }
 
     @Override
-    public final void a(d.c.b.b.l.i_2 task) {
-        c.f.h.a l = signInClient;
+    public final void onComplete(Task<GoogleSignInAccount> task) {
+        Consumer<GoogleSignInAccount> l = signInClient;
         Runnable r = failureAction;
-        // When task.k() is true, task.h() goes to signInClient as the account; otherwise
+        // When task.isSuccessful() is true, task.getResult() goes to signInClient as the account; otherwise
         // failureAction runs instead.
-        if (task.k()) {
-            l.a((GoogleSignInAccount) task.h());
+        if (task.isSuccessful()) {
+            l.accept(task.getResult());
         } else {
             r.run();
         }

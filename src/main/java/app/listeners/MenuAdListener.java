@@ -1,8 +1,9 @@
 package app.listeners;
 
 import com.gmail.blueboxware.set.MenuActivity;
+import com.google.android.gms.ads.AdListener;
 
-public class MenuAdListener extends d.c.b.b.a.c_2 {
+public class MenuAdListener extends AdListener {
 
     public final MenuActivity activity;
 
@@ -11,14 +12,14 @@ public class MenuAdListener extends d.c.b.b.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.startGame();
     }
 
     @Override
-    public void e() {}
+    public void onAdLeftApplication() {}
 
     @Override
-    public void g() {}
+    public void onAdOpened() {}
 
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import app.game.ui.GameProgress;
 import app.listeners.GoogleSignInCompleteListener;
@@ -14,7 +16,7 @@ public final class PlayGamesHelper {
 
     // Signs in silently: the account goes to listener, or failure runs when nobody is signed in.
     public static void checkSignIn(Activity activity, ResultListener listener, Runnable failure) {
-        GoogleSignIn.silentSignIn(activity).b(new GoogleSignInCompleteListener(listener::onResult, failure));
+        GoogleSignIn.silentSignIn(activity).addOnCompleteListener(new GoogleSignInCompleteListener(listener::onResult, failure));
     }
 
     // Sends the pending progress of the outbox and saves what is left.
@@ -25,6 +27,14 @@ public final class PlayGamesHelper {
     }
 
     public static void showLeaderboard(Activity activity, GoogleSignInAccount account, int stringRes) {
-        d.c.b.b.h.b_2.b(activity, account).e(activity.getString(stringRes)).c(d.c.b.b.l.k.a, new SignInIntentStarter(activity));
+        Games.getLeaderboardsClient(activity, account).getLeaderboardIntent(activity.getString(stringRes)).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SignInIntentStarter(activity));
+    }
+
+    // Shows all leaderboards for the signed-in player, if any.
+    public static void showAllLeaderboards(Activity activity) {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
+        if (account != null) {
+            Games.getLeaderboardsClient(activity, account).getAllLeaderboardsIntent().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SignInIntentStarter(activity));
+        }
     }
 }
