@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.gmail.blueboxware.set.GameActivity;
 
-public final class GameEasyModeClickListener implements View.OnClickListener {
+public final class GameHintPopupClickListener implements View.OnClickListener {
     public final GameActivity activity;
 
-    public GameEasyModeClickListener(GameActivity activity) {
+    public GameHintPopupClickListener(GameActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import com.gmail.blueboxware.set.GameActivity;
 
 import app.game.ui.PopupDismissListener;
 
-public class GameStartTask extends PopupDismissListener {
+public class GameOutOfTimeDismissAction extends PopupDismissListener {
 
     public final GameActivity activity;
 
-    public GameStartTask(GameActivity activity) {
+    public GameOutOfTimeDismissAction(GameActivity activity) {
         this.activity = activity;
     }
 

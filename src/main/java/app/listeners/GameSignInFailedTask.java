@@ -2,11 +2,11 @@ package app.listeners;
 
 import com.gmail.blueboxware.set.GameActivity;
 
-final public class GameTipDismissTask implements Runnable {
+final public class GameSignInFailedTask implements Runnable {
 
     public final GameActivity activity;
 
-    public GameTipDismissTask(GameActivity activity) {
+    public GameSignInFailedTask(GameActivity activity) {
         this.activity = activity;
     }
 

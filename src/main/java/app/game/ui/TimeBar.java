@@ -18,7 +18,7 @@ import com.gmail.blueboxware.set.GameActivity;
 import com.gmail.blueboxware.set.R;
 import com.gmail.blueboxware.set.cards.autofittextview.AutofitTextView;
 
-import app.listeners.GameStartTask;
+import app.listeners.GameOutOfTimeDismissAction;
 
 import java.util.HashSet;
 
@@ -239,7 +239,7 @@ public class TimeBar {
                         }
                     }
                     activity.showMessagePopup("Out of time",
-                            (activity.lives == 1) ? "Careful, only 1 life left!" : "", ""+(char)0xe63d, activity.getResources().getColor(R.color.red), new GameStartTask(activity));
+                            (activity.lives == 1) ? "Careful, only 1 life left!" : "", ""+(char)0xe63d, activity.getResources().getColor(R.color.red), new GameOutOfTimeDismissAction(activity));
                     activity.playingField.showAllCards();
                 }
             }

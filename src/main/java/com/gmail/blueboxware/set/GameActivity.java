@@ -22,7 +22,7 @@ import com.gmail.blueboxware.set.cards.MusicService;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import app.util.Helpers;
-import app.listeners.GameTipDismissTask;
+import app.listeners.GameSignInFailedTask;
 import app.listeners.BonusTipTask;
 import app.listeners.SystemInfo;
 import app.listeners.LiveTipTask;
@@ -48,7 +48,7 @@ import app.listeners.LoadSavedGame;
 import app.listeners.GameActionConfirmListener;
 import app.listeners.GameActionDismissListener;
 import app.listeners.GameNewGameAction;
-import app.listeners.GameEasyModeClickListener;
+import app.listeners.GameHintPopupClickListener;
 import app.listeners.GameBackToMenuCancelAction;
 import app.listeners.GameBackToMenuDismissAction;
 import app.listeners.GameCorrectDismissAction;
@@ -291,7 +291,7 @@ public class GameActivity extends Activity implements GameListener {
     }
     SingleButtonPopup popup = new SingleButtonPopup(this, "Hint", "Tap the Hint Button to get a hint: two cards will be selected. Find the third.", "\uE662", getResources().getColor(R.color.yellow), "Let's go", dismissable);
     currentPopup = popup;
-    GameEasyModeClickListener game1 = new GameEasyModeClickListener(this);
+    GameHintPopupClickListener game1 = new GameHintPopupClickListener(this);
     popup.firstButton.setText("Oke");
     popup.firstButton.setOnClickListener(game1);
     currentPopup.setOnDismissListener(new PopupDismissListener() {
@@ -1008,7 +1008,7 @@ public class GameActivity extends Activity implements GameListener {
 
     super.onResume();
 
-    PlayGamesHelper.checkSignIn(this, new GameAccountCallback(this), new GameTipDismissTask(this));
+    PlayGamesHelper.checkSignIn(this, new GameAccountCallback(this), new GameSignInFailedTask(this));
 
     if (lives >= 3)
       playingField.getHeartCard();
