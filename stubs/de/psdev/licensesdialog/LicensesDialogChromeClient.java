@@ -1,5 +1,5 @@
 // Stand-in for the licences dialog's WebChromeClient: a link that asks for a new window opens in the browser.
-package f.a.a;
+package de.psdev.licensesdialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,11 +8,11 @@ import android.os.Message;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-public class d_2 extends WebChromeClient {
+public class LicensesDialogChromeClient extends WebChromeClient {
 
     public final Context context;
 
-    public d_2(Context context) {
+    public LicensesDialogChromeClient(Context context) {
         this.context = context;
     }
 

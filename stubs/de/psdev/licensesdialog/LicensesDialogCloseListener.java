@@ -1,13 +1,13 @@
 // Stand-in for the licences dialog's close button listener: closes the dialog.
-package f.a.a;
+package de.psdev.licensesdialog;
 
 import android.content.DialogInterface;
 
-public class a implements DialogInterface.OnClickListener {
+public class LicensesDialogCloseListener implements DialogInterface.OnClickListener {
 
-    public final e_2 licensesDialog;
+    public final LicensesDialog licensesDialog;
 
-    public a(e_2 licensesDialog) {
+    public LicensesDialogCloseListener(LicensesDialog licensesDialog) {
         this.licensesDialog = licensesDialog;
     }
 

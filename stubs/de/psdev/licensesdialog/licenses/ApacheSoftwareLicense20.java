@@ -1,9 +1,9 @@
 // Stand-in for the licences dialog's Apache 2.0 licence.
-package f.a.a.h;
+package de.psdev.licensesdialog.licenses;
 
-public class a extends l {
+public class ApacheSoftwareLicense20 extends License {
 
-    public a() {
+    public ApacheSoftwareLicense20() {
         super("Apache Software License 2.0", "https://www.apache.org/licenses/LICENSE-2.0");
     }
 }

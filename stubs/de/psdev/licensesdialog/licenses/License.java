@@ -1,13 +1,21 @@
-// Stand-in for the licences dialog's licence type: its name (a) and the URL of its full text (b).
-package f.a.a.h;
+// Stand-in for the licences dialog's licence type: its name and the URL of its full text.
+package de.psdev.licensesdialog.licenses;
 
-public abstract class l {
+public abstract class License {
 
-    public final String a;
-    public final String b;
+    private final String name;
+    private final String url;
 
-    protected l(String name, String url) {
-        this.a = name;
-        this.b = url;
+    protected License(String name, String url) {
+        this.name = name;
+        this.url = url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the licences dialog's MIT licence.
-package f.a.a.h;
+package de.psdev.licensesdialog.licenses;
 
-public class c_2 extends l {
+public class MITLicense extends License {
 
-    public c_2() {
+    public MITLicense() {
         super("MIT License", "https://opensource.org/licenses/MIT");
     }
 }

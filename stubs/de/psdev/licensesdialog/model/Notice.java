@@ -1,19 +1,35 @@
 // Stand-in for the licences dialog's notice: a library's name, URL, copyright and licence.
 package de.psdev.licensesdialog.model;
 
-import f.a.a.h.l;
+import de.psdev.licensesdialog.licenses.License;
 
 public class Notice {
 
-    public final String a;
-    public final String b;
-    public final String c;
-    public final l d;
+    private final String name;
+    private final String url;
+    private final String copyright;
+    private final License license;
 
-    public Notice(String name, String url, String copyright, l license) {
-        this.a = name;
-        this.b = url;
-        this.c = copyright;
-        this.d = license;
+    public Notice(String name, String url, String copyright, License license) {
+        this.name = name;
+        this.url = url;
+        this.copyright = copyright;
+        this.license = license;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCopyright() {
+        return copyright;
+    }
+
+    public License getLicense() {
+        return license;
     }
 }
