@@ -2,6 +2,7 @@ package com.gmail.blueboxware.set;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -139,15 +140,18 @@ public class PlayGamesTest extends AppTestBase {
         assertEquals(0, GameProgress.load(scores).bonusCount);
 
         scores.findViewById(R.id.scores_play_timed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started = shadowOf(scores).getNextStartedActivityForResult();
         assertEquals(i_2.ACTION_LEADERBOARD, started.intent.getAction());
         assertEquals("leaderboard_timed", started.intent.getStringExtra(i_2.EXTRA_LEADERBOARD));
         assertEquals(9904, started.requestCode);
         scores.findViewById(R.id.scores_play_easy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         started = shadowOf(scores).getNextStartedActivityForResult();
         assertEquals("leaderboard_relaxed", started.intent.getStringExtra(i_2.EXTRA_LEADERBOARD));
         assertEquals(9904, started.requestCode);
         scores.findViewById(R.id.scores_play_achievements).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         started = shadowOf(scores).getNextStartedActivityForResult();
         assertEquals(i_2.ACTION_ACHIEVEMENTS, started.intent.getAction());
         assertEquals(9903, started.requestCode);

@@ -11,8 +11,8 @@ import java.util.Set;
 
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.LeaderboardsClient;
-import com.google.android.gms.tasks.CompletedTask;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class i_2 implements AchievementsClient, LeaderboardsClient {
 
@@ -33,13 +33,13 @@ public final class i_2 implements AchievementsClient, LeaderboardsClient {
             k increment = (k) call;
             Integer steps = increments.get(increment.a);
             increments.put(increment.a, (steps == null ? 0 : steps) + increment.b);
-            return new CompletedTask(true, null);
+            return Tasks.forResult(null);
         }
         if (call instanceof j_2) {
             unlocked.add(((j_2) call).a);
-            return new CompletedTask(true, null);
+            return Tasks.forResult(null);
         }
-        return new CompletedTask(true, new Intent(ACTION_ACHIEVEMENTS));
+        return Tasks.forResult(new Intent(ACTION_ACHIEVEMENTS));
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class i_2 implements AchievementsClient, LeaderboardsClient {
     // The screen of one leaderboard, or of all of them when the id is null.
     @Override
     public Task<Intent> getLeaderboardIntent(String leaderboardId) {
-        return new CompletedTask(true, new Intent(ACTION_LEADERBOARD).putExtra(EXTRA_LEADERBOARD, leaderboardId));
+        return Tasks.forResult(new Intent(ACTION_LEADERBOARD).putExtra(EXTRA_LEADERBOARD, leaderboardId));
     }
 
     @Override

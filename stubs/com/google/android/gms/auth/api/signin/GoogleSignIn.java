@@ -4,8 +4,11 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.tasks.CompletedTask;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
 
@@ -22,9 +25,12 @@ public final class GoogleSignIn {
         return account;
     }
 
-    // Completes at once: successful with the account, or failed when nobody is signed in.
+    // A task complete from the start: successful with the account, or failed (sign-in required) when nobody is signed in.
     public static Task<GoogleSignInAccount> silentSignIn(Context context) {
-        return new CompletedTask<>(account != null, account);
+        if (account == null) {
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
+        }
+        return Tasks.forResult(account);
     }
 
     // The interactive sign-in screen.
