@@ -5,17 +5,15 @@ import android.app.Activity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import d.c.b.b.i.h.i_2;
-
 public final class Games {
 
     // The achievements client.
     public static AchievementsClient getAchievementsClient(Activity activity, GoogleSignInAccount account) {
-        return new i_2();
+        return new GamesClientRecorder();
     }
 
     // The leaderboards client.
     public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
-        return new i_2();
+        return new GamesClientRecorder();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Play Games client: records the scores, unlocks and increments it receives, in the static
 // fields below, and hands back Intents for its leaderboard and achievement screens.
-package d.c.b.b.i.h;
+package com.google.android.gms.games;
 
 import android.content.Intent;
 
@@ -9,12 +9,14 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import com.google.android.gms.games.AchievementsClient;
-import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public final class i_2 implements AchievementsClient, LeaderboardsClient {
+import d.c.b.b.i.h.g_2;
+import d.c.b.b.i.h.j_2;
+import d.c.b.b.i.h.k;
+
+public final class GamesClientRecorder implements AchievementsClient, LeaderboardsClient {
 
     public static final String ACTION_LEADERBOARD = "games.SHOW_LEADERBOARD";
     public static final String ACTION_ACHIEVEMENTS = "games.SHOW_ACHIEVEMENTS";

@@ -9,6 +9,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.GamesClientRecorder;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,8 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import d.c.b.b.i.h.i_2;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +36,9 @@ public abstract class AppTestBase {
         // Floating cards respawn when their drift ends; at scale 0 Robolectric ends it at once.
         ValueAnimator.setDurationScale(0f);
         GoogleSignIn.signIn(null);
-        i_2.scores.clear();
-        i_2.unlocked.clear();
-        i_2.increments.clear();
+        GamesClientRecorder.scores.clear();
+        GamesClientRecorder.unlocked.clear();
+        GamesClientRecorder.increments.clear();
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.GamesClientRecorder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +22,6 @@ import java.util.Collections;
 import app.game.ui.Card;
 import app.game.ui.CardView;
 import app.game.ui.GameProgress;
-import d.c.b.b.i.h.i_2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,7 +83,7 @@ public class PlayGamesTest extends AppTestBase {
         assertNull(game.account);
         assertTrue(options().getBoolean("j", false));
         playSet(game);
-        assertTrue(i_2.unlocked.isEmpty() && i_2.increments.isEmpty());
+        assertTrue(GamesClientRecorder.unlocked.isEmpty() && GamesClientRecorder.increments.isEmpty());
         assertEquals(1, GameProgress.load(game).sets5000Count);
 
         // The player signs in, leaves the game and comes back to it.
@@ -96,10 +96,10 @@ public class PlayGamesTest extends AppTestBase {
             playSet(game);
         }
         assertEquals(2, game.level);
-        assertEquals(Collections.singletonMap("leaderboard_level", 1L), i_2.scores);
+        assertEquals(Collections.singletonMap("leaderboard_level", 1L), GamesClientRecorder.scores);
         // (a set may also earn a chance achievement, such as all four attributes differing)
-        assertTrue(i_2.unlocked.toString(), i_2.unlocked.contains("achievement_level10"));
-        assertEquals(5, (int) i_2.increments.get("achievement_sets5000"));
+        assertTrue(GamesClientRecorder.unlocked.toString(), GamesClientRecorder.unlocked.contains("achievement_level10"));
+        assertEquals(5, (int) GamesClientRecorder.increments.get("achievement_sets5000"));
         GameProgress outbox = GameProgress.load(game);
         assertEquals(0, outbox.levelScore);
         assertEquals(0, outbox.sets5000Count);
@@ -121,7 +121,7 @@ public class PlayGamesTest extends AppTestBase {
         assertTrue(texts().contains("Sign In"));
         assertFalse(texts().contains("Achievements"));
         assertTrue(options().getBoolean("j", false));
-        assertTrue(i_2.scores.isEmpty());
+        assertTrue(GamesClientRecorder.scores.isEmpty());
         tap("Sign In");
         ShadowActivity.IntentForResult signIn = shadowOf(scores).getNextStartedActivityForResult();
         assertEquals(GoogleSignIn.ACTION_SIGN_IN, signIn.intent.getAction());
@@ -134,26 +134,26 @@ public class PlayGamesTest extends AppTestBase {
         assertTrue(texts().toString(), texts().containsAll(Arrays.asList("Leaderboard Normal", "Leaderboard Easy", "Achievements")));
         assertFalse(texts().contains("Sign In"));
         assertFalse(options().getBoolean("j", true));
-        assertEquals(Collections.singletonMap("leaderboard_timed", 4321L), i_2.scores);
-        assertEquals(Collections.singletonMap("achievement_bonus", 2), i_2.increments);
+        assertEquals(Collections.singletonMap("leaderboard_timed", 4321L), GamesClientRecorder.scores);
+        assertEquals(Collections.singletonMap("achievement_bonus", 2), GamesClientRecorder.increments);
         assertEquals(-1, GameProgress.load(scores).timedScore);
         assertEquals(0, GameProgress.load(scores).bonusCount);
 
         scores.findViewById(R.id.scores_play_timed).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started = shadowOf(scores).getNextStartedActivityForResult();
-        assertEquals(i_2.ACTION_LEADERBOARD, started.intent.getAction());
-        assertEquals("leaderboard_timed", started.intent.getStringExtra(i_2.EXTRA_LEADERBOARD));
+        assertEquals(GamesClientRecorder.ACTION_LEADERBOARD, started.intent.getAction());
+        assertEquals("leaderboard_timed", started.intent.getStringExtra(GamesClientRecorder.EXTRA_LEADERBOARD));
         assertEquals(9904, started.requestCode);
         scores.findViewById(R.id.scores_play_easy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         started = shadowOf(scores).getNextStartedActivityForResult();
-        assertEquals("leaderboard_relaxed", started.intent.getStringExtra(i_2.EXTRA_LEADERBOARD));
+        assertEquals("leaderboard_relaxed", started.intent.getStringExtra(GamesClientRecorder.EXTRA_LEADERBOARD));
         assertEquals(9904, started.requestCode);
         scores.findViewById(R.id.scores_play_achievements).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         started = shadowOf(scores).getNextStartedActivityForResult();
-        assertEquals(i_2.ACTION_ACHIEVEMENTS, started.intent.getAction());
+        assertEquals(GamesClientRecorder.ACTION_ACHIEVEMENTS, started.intent.getAction());
         assertEquals(9903, started.requestCode);
     }
 }
