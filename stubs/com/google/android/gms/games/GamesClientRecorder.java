@@ -12,10 +12,6 @@ import java.util.Set;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import d.c.b.b.i.h.g_2;
-import d.c.b.b.i.h.j_2;
-import d.c.b.b.i.h.k;
-
 public final class GamesClientRecorder implements AchievementsClient, LeaderboardsClient {
 
     public static final String ACTION_LEADERBOARD = "games.SHOW_LEADERBOARD";
@@ -29,34 +25,20 @@ public final class GamesClientRecorder implements AchievementsClient, Leaderboar
     // Steps received per achievement id, summed.
     public static final Map<String, Integer> increments = new LinkedHashMap<>();
 
-    // Runs a call made by d.c.b.b.c.a.e3: an increment (k), an unlock (j_2) or the achievements screen (g_2.a).
-    public Task c(int kind, Object call) {
-        if (call instanceof k) {
-            k increment = (k) call;
-            Integer steps = increments.get(increment.a);
-            increments.put(increment.a, (steps == null ? 0 : steps) + increment.b);
-            return Tasks.forResult(null);
-        }
-        if (call instanceof j_2) {
-            unlocked.add(((j_2) call).a);
-            return Tasks.forResult(null);
-        }
-        return Tasks.forResult(new Intent(ACTION_ACHIEVEMENTS));
-    }
-
     @Override
     public void increment(String id, int numSteps) {
-        c(1, d.c.b.b.c.a.e3(new k(id, numSteps)));
+        Integer steps = increments.get(id);
+        increments.put(id, (steps == null ? 0 : steps) + numSteps);
     }
 
     @Override
     public void unlock(String id) {
-        c(1, d.c.b.b.c.a.e3(new j_2(id)));
+        unlocked.add(id);
     }
 
     @Override
     public Task<Intent> getAchievementsIntent() {
-        return c(0, d.c.b.b.c.a.e3(g_2.a));
+        return Tasks.forResult(new Intent(ACTION_ACHIEVEMENTS));
     }
 
     // Submits a leaderboard score.
