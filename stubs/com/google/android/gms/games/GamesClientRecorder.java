@@ -1,6 +1,6 @@
 // Stand-in for the Play Games client: records the scores, unlocks and increments it receives, in the static
 // fields below, and hands back Intents for its leaderboard and achievement screens.
-package d.c.b.b.i.h;
+package com.google.android.gms.games;
 
 import android.content.Intent;
 
@@ -9,12 +9,10 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import com.google.android.gms.games.AchievementsClient;
-import com.google.android.gms.games.LeaderboardsClient;
-import com.google.android.gms.tasks.CompletedTask;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-public final class i_2 implements AchievementsClient, LeaderboardsClient {
+public final class GamesClientRecorder implements AchievementsClient, LeaderboardsClient {
 
     public static final String ACTION_LEADERBOARD = "games.SHOW_LEADERBOARD";
     public static final String ACTION_ACHIEVEMENTS = "games.SHOW_ACHIEVEMENTS";
@@ -27,34 +25,20 @@ public final class i_2 implements AchievementsClient, LeaderboardsClient {
     // Steps received per achievement id, summed.
     public static final Map<String, Integer> increments = new LinkedHashMap<>();
 
-    // Runs a call made by d.c.b.b.c.a.e3: an increment (k), an unlock (j_2) or the achievements screen (g_2.a).
-    public Task c(int kind, Object call) {
-        if (call instanceof k) {
-            k increment = (k) call;
-            Integer steps = increments.get(increment.a);
-            increments.put(increment.a, (steps == null ? 0 : steps) + increment.b);
-            return new CompletedTask(true, null);
-        }
-        if (call instanceof j_2) {
-            unlocked.add(((j_2) call).a);
-            return new CompletedTask(true, null);
-        }
-        return new CompletedTask(true, new Intent(ACTION_ACHIEVEMENTS));
-    }
-
     @Override
     public void increment(String id, int numSteps) {
-        c(1, d.c.b.b.c.a.e3(new k(id, numSteps)));
+        Integer steps = increments.get(id);
+        increments.put(id, (steps == null ? 0 : steps) + numSteps);
     }
 
     @Override
     public void unlock(String id) {
-        c(1, d.c.b.b.c.a.e3(new j_2(id)));
+        unlocked.add(id);
     }
 
     @Override
     public Task<Intent> getAchievementsIntent() {
-        return c(0, d.c.b.b.c.a.e3(g_2.a));
+        return Tasks.forResult(new Intent(ACTION_ACHIEVEMENTS));
     }
 
     // Submits a leaderboard score.
@@ -66,7 +50,7 @@ public final class i_2 implements AchievementsClient, LeaderboardsClient {
     // The screen of one leaderboard, or of all of them when the id is null.
     @Override
     public Task<Intent> getLeaderboardIntent(String leaderboardId) {
-        return new CompletedTask(true, new Intent(ACTION_LEADERBOARD).putExtra(EXTRA_LEADERBOARD, leaderboardId));
+        return Tasks.forResult(new Intent(ACTION_LEADERBOARD).putExtra(EXTRA_LEADERBOARD, leaderboardId));
     }
 
     @Override
