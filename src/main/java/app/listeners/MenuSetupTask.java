@@ -79,7 +79,7 @@ final public class MenuSetupTask implements Runnable {
             MenuPrivacyAcceptListener listener = new MenuPrivacyAcceptListener(activity);
             popup.firstButton.setText("Accept");
             popup.firstButton.setOnClickListener(listener);
-            TextView description2 = (TextView) activity.quitPopup.anchorView.findViewById(R.id.popup_message_text2);
+            TextView description2 = activity.quitPopup.anchorView.findViewById(R.id.popup_message_text2);
             // Without LinkMovementMethod the policy link in the message text could not be tapped.
             description2.setMovementMethod(LinkMovementMethod.getInstance());
             View popupMainPane = activity.quitPopup.anchorView.findViewById(R.id.popop_main_pane);

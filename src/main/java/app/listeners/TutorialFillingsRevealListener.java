@@ -22,25 +22,25 @@ public final class TutorialFillingsRevealListener implements View.OnClickListene
     @Override
     public final void onClick(View v) {
 
-        ViewGroup cont2 = (ViewGroup)activity.contentContainer.findViewById(R.id.tutorial_step2_textcontainer2);
+        ViewGroup cont2 = activity.contentContainer.findViewById(R.id.tutorial_step2_textcontainer2);
         cont2.setTranslationX(-(activity.screenWidth));
         cont2.setVisibility(View.VISIBLE);
         // The row starts one full screen width to the left. It is made visible only after moving,
         // then slides to zero over 1000 ms with an overshoot.
         cont2.animate().translationX(0).setDuration(1000).setInterpolator(new OvershootInterpolator());
 
-        TextView orTextView = (TextView)activity.contentContainer.findViewById(R.id.tutorial_step2_or);
-        TextView textView2 = (TextView)activity.contentContainer.findViewById(R.id.tutorial_step2_textview2);
+        TextView orTextView = activity.contentContainer.findViewById(R.id.tutorial_step2_or);
+        TextView textView2 = activity.contentContainer.findViewById(R.id.tutorial_step2_textview2);
         orTextView.setVisibility(View.VISIBLE);
         textView2.setVisibility(View.VISIBLE);
         textView2.setText("all different.");
 
-        LinearLayout layout = (LinearLayout)activity.contentContainer.findViewById(R.id.tutorial_step2_container2);
+        LinearLayout layout = activity.contentContainer.findViewById(R.id.tutorial_step2_container2);
         activity.animateRowIn(layout);
 
         // From here on, a click on tutorial_button3 goes to TutorialNextListener.
         // TutorialColorRevealListener differs only in this target.
-        FancyButton button = (FancyButton)activity.contentContainer.findViewById(R.id.tutorial_button3);
+        FancyButton button = activity.contentContainer.findViewById(R.id.tutorial_button3);
         button.setOnClickListener(new TutorialNextListener(activity));
 
     }

@@ -30,8 +30,8 @@ public final class TutorialStep2Listener implements View.OnClickListener {
         containerView.setTranslationX(-this.activity.screenWidth);
         containerView.setVisibility(View.VISIBLE);
         containerView.animate().translationX(0.0f).setDuration(1000).setInterpolator(new OvershootInterpolator());
-        TextView orView = (TextView) this.activity.contentContainer.findViewById(R.id.tutorial_step2_or);
-        TextView textView = (TextView) this.activity.contentContainer.findViewById(R.id.tutorial_step2_textview2);
+        TextView orView = this.activity.contentContainer.findViewById(R.id.tutorial_step2_or);
+        TextView textView = this.activity.contentContainer.findViewById(R.id.tutorial_step2_textview2);
         orView.setVisibility(View.VISIBLE);
         textView.setVisibility(View.VISIBLE);
         this.activity.animateRowIn((LinearLayout) this.activity.contentContainer.findViewById(R.id.tutorial_step2_container2));

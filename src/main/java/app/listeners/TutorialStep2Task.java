@@ -30,8 +30,8 @@ public class TutorialStep2Task extends PopupDismissListener {
         View inflatedLayout = activity.getLayoutInflater().inflate(
                 R.layout.tutorial_step2,
                 null);
-        FancyButton button1 = (FancyButton) inflatedLayout.findViewById(R.id.tutorial_button1);
-        FancyButton button3 = (FancyButton) inflatedLayout.findViewById(R.id.tutorial_button3);
+        FancyButton button1 = inflatedLayout.findViewById(R.id.tutorial_button1);
+        FancyButton button3 = inflatedLayout.findViewById(R.id.tutorial_button3);
 
         // remove old content layout and add new one
         View oldContentView = activity.contentContainer.findViewById(R.id.tutorial_step_content);
@@ -40,18 +40,18 @@ public class TutorialStep2Task extends PopupDismissListener {
         activity.contentContainer.removeView(oldContentView);
         activity.contentContainer.addView(inflatedLayout);
 
-        TextView andText = (TextView) activity.contentContainer.findViewById(R.id.tutorial_step2_and);
+        TextView andText = activity.contentContainer.findViewById(R.id.tutorial_step2_and);
         andText.setVisibility(View.VISIBLE);
 
-        TextView generalText = (TextView) activity.contentContainer.findViewById(R.id.tutorial_step2_textview);
+        TextView generalText = activity.contentContainer.findViewById(R.id.tutorial_step2_textview);
         generalText.setText("the fillings must be the same");
 
-        LinearLayout row1layout = (LinearLayout) activity.contentContainer.findViewById(R.id.tutorial_step2_container1);
-        LinearLayout row2layout = (LinearLayout) activity.contentContainer.findViewById(R.id.tutorial_step2_container2);
+        LinearLayout row1layout = activity.contentContainer.findViewById(R.id.tutorial_step2_container1);
+        LinearLayout row2layout = activity.contentContainer.findViewById(R.id.tutorial_step2_container2);
 
         activity.addCardsToRow(row1layout, new String[]{"rs3c", "rs3s", "rs3t"}, false);
         activity.addCardsToRow(row2layout, new String[]{"rn3c", "rs3s", "rd3t"}, false);
-        ViewGroup textcContainer1 = (ViewGroup) activity.contentContainer.findViewById(R.id.tutorial_step2_textcontainer1);
+        ViewGroup textcContainer1 = activity.contentContainer.findViewById(R.id.tutorial_step2_textcontainer1);
         // The text container also starts off screen right, then overshoots into place over 1000
         // ms, twice the content slide.
         textcContainer1.setTranslationX(activity.screenWidth);

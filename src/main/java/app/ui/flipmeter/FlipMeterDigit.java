@@ -57,10 +57,10 @@ public class FlipMeterDigit implements Animation.AnimationListener {
         this.context = context;
         this.index = index;
 
-        this.backUpper = (ImageView) view.findViewById(R.id.FlipMeterSpinner_image_back_upper);
-        this.backLower = (ImageView) view.findViewById(R.id.FlipMeterSpinner_image_back_lower);
-        this.frontUpper = (ImageView) view.findViewById(R.id.FlipMeterSpinner_image_front_upper);
-        this.frontLower = (ImageView) view.findViewById(R.id.FlipMeterSpinner_image_front_lower);
+        this.backUpper = view.findViewById(R.id.FlipMeterSpinner_image_back_upper);
+        this.backLower = view.findViewById(R.id.FlipMeterSpinner_image_back_lower);
+        this.frontUpper = view.findViewById(R.id.FlipMeterSpinner_image_front_upper);
+        this.frontLower = view.findViewById(R.id.FlipMeterSpinner_image_front_lower);
 
         if (digitMatrix == null || digitColorFilter == null) {
             // Paints every pixel white and keeps only its alpha

@@ -49,14 +49,14 @@ public class AboutActivity extends Activity {
         // The "b" option turns music on or off; it is on when never set.
         musicEnabled = options.getBoolean("b", true);
 
-        TextView version = (TextView) findViewById(R.id.about_activity_version);
-        TextView versionCode = (TextView) findViewById(R.id.about_activity_version_code);
+        TextView version = findViewById(R.id.about_activity_version);
+        TextView versionCode = findViewById(R.id.about_activity_version_code);
 
-        ImageView titleImageView = (ImageView) findViewById(R.id.about_activity_title);
+        ImageView titleImageView = findViewById(R.id.about_activity_title);
         // Posted so the image loads after the view is laid out and has its size.
         titleImageView.post(new AboutIconTask(this, titleImageView));
 
-        ImageView logo = (ImageView) findViewById(R.id.about_activity_logo);
+        ImageView logo = findViewById(R.id.about_activity_logo);
         logo.post(new AboutLogoLoader(this, logo));
 
         // Shown if the package lookup below fails.
@@ -73,119 +73,119 @@ public class AboutActivity extends Activity {
         version.setText("Version " + versionString);
         versionCode.setText("Code " + versionCodeString);
 
-        LinearLayout musicItem1 = (LinearLayout) findViewById(R.id.about_music_item1);
+        LinearLayout musicItem1 = findViewById(R.id.about_music_item1);
         // Each credit row is sized against a weight sum of 80.
         musicItem1.setWeightSum(80f);
-        TextView musicNumber1 = (TextView) musicItem1.findViewById(R.id.music_item_number);
+        TextView musicNumber1 = musicItem1.findViewById(R.id.music_item_number);
         musicNumber1.setText("1.");
-        TextView musicTitle1 = (TextView) musicItem1.findViewById(R.id.music_item_title);
+        TextView musicTitle1 = musicItem1.findViewById(R.id.music_item_title);
         musicTitle1.setText("Transiciones");
-        TextView musicArtist1 = (TextView) musicItem1.findViewById(R.id.music_item_artist);
+        TextView musicArtist1 = musicItem1.findViewById(R.id.music_item_artist);
         musicArtist1.setText("by Jordan Vale");
-        TextView musicLicense1 = (TextView) musicItem1.findViewById(R.id.music_item_license);
+        TextView musicLicense1 = musicItem1.findViewById(R.id.music_item_license);
         // The icon rows reuse the music row layout and its music_item_* ids. The license text is
         // hidden in every row.
         musicLicense1.setVisibility(View.GONE);
-        TextView musicSourceLink1 = (TextView) musicItem1.findViewById(R.id.music_item_source_icon);
+        TextView musicSourceLink1 = musicItem1.findViewById(R.id.music_item_source_icon);
         // The returned view is the one that gets the click listener, so the local is reassigned.
         musicSourceLink1 = Helpers.setTypefaceAndText(this, musicSourceLink1, "\uf08e", musicItem1, R.id.music_item_source);
         musicSourceLink1.setOnClickListener(new JamendoTrackLinkClickListener(this));
 
-        LinearLayout musicItem2 = (LinearLayout) findViewById(R.id.about_music_item2);
+        LinearLayout musicItem2 = findViewById(R.id.about_music_item2);
         musicItem2.setWeightSum(80f);
-        TextView musicNumber2 = (TextView) musicItem2.findViewById(R.id.music_item_number);
+        TextView musicNumber2 = musicItem2.findViewById(R.id.music_item_number);
         musicNumber2.setText("2.");
-        TextView musicTitle2 = (TextView) musicItem2.findViewById(R.id.music_item_title);
+        TextView musicTitle2 = musicItem2.findViewById(R.id.music_item_title);
         musicTitle2.setText("Strings");
-        TextView musicArtist2 = (TextView) musicItem2.findViewById(R.id.music_item_artist);
+        TextView musicArtist2 = musicItem2.findViewById(R.id.music_item_artist);
         musicArtist2.setText("by Jordan Vale");
-        TextView musicLicense2 = (TextView) musicItem2.findViewById(R.id.music_item_license);
+        TextView musicLicense2 = musicItem2.findViewById(R.id.music_item_license);
         musicLicense2.setVisibility(View.GONE);
-        TextView musicSourceLink2 = (TextView) musicItem2.findViewById(R.id.music_item_source_icon);
+        TextView musicSourceLink2 = musicItem2.findViewById(R.id.music_item_source_icon);
         musicSourceLink2 = Helpers.setTypefaceAndText(this, musicSourceLink2, "\uf08e", musicItem2, R.id.music_item_source);
         musicSourceLink2.setOnClickListener(new AboutJamendoLinkClickListener(this));
 
-        LinearLayout musicItem3 = (LinearLayout) findViewById(R.id.about_music_item3);
+        LinearLayout musicItem3 = findViewById(R.id.about_music_item3);
         musicItem3.setWeightSum(80f);
-        TextView musicNumber3 = (TextView) musicItem3.findViewById(R.id.music_item_number);
+        TextView musicNumber3 = musicItem3.findViewById(R.id.music_item_number);
         musicNumber3.setText("3.");
-        TextView musicTitle3 = (TextView) musicItem3.findViewById(R.id.music_item_title);
+        TextView musicTitle3 = musicItem3.findViewById(R.id.music_item_title);
         musicTitle3.setText("Dream keeper (instrumental version)");
-        TextView musicArtist3 = (TextView) musicItem3.findViewById(R.id.music_item_artist);
+        TextView musicArtist3 = musicItem3.findViewById(R.id.music_item_artist);
         musicArtist3.setText("by Morgan Quill");
-        TextView musicLicense3 = (TextView) musicItem3.findViewById(R.id.music_item_license);
+        TextView musicLicense3 = musicItem3.findViewById(R.id.music_item_license);
         musicLicense3.setVisibility(View.GONE);
-        TextView musicSourceLink3 = (TextView) musicItem3.findViewById(R.id.music_item_source_icon);
+        TextView musicSourceLink3 = musicItem3.findViewById(R.id.music_item_source_icon);
         musicSourceLink3 = Helpers.setTypefaceAndText(this, musicSourceLink3, "\uf08e", musicItem3, R.id.music_item_source);
         musicSourceLink3.setOnClickListener(new JamendoDreamKeeperLinkClickListener(this));
 
-        LinearLayout musicItem4 = (LinearLayout) findViewById(R.id.about_music_item4);
+        LinearLayout musicItem4 = findViewById(R.id.about_music_item4);
         musicItem4.setWeightSum(80f);
-        TextView musicNumber4 = (TextView) musicItem4.findViewById(R.id.music_item_number);
+        TextView musicNumber4 = musicItem4.findViewById(R.id.music_item_number);
         musicNumber4.setText("4.");
-        TextView musicTitle4 = (TextView) musicItem4.findViewById(R.id.music_item_title);
+        TextView musicTitle4 = musicItem4.findViewById(R.id.music_item_title);
         musicTitle4.setText("Pretty Baby");
-        TextView musicArtist4 = (TextView) musicItem4.findViewById(R.id.music_item_artist);
+        TextView musicArtist4 = musicItem4.findViewById(R.id.music_item_artist);
         musicArtist4.setText("by Casey Thorn");
-        TextView musicLicense4 = (TextView) musicItem4.findViewById(R.id.music_item_license);
+        TextView musicLicense4 = musicItem4.findViewById(R.id.music_item_license);
         musicLicense4.setVisibility(View.GONE);
-        TextView musicSourceLink4 = (TextView) musicItem4.findViewById(R.id.music_item_source_icon);
+        TextView musicSourceLink4 = musicItem4.findViewById(R.id.music_item_source_icon);
         musicSourceLink4 = Helpers.setTypefaceAndText(this, musicSourceLink4, "\uf08e", musicItem4, R.id.music_item_source);
         musicSourceLink4.setOnClickListener(new JamendoPrettyBabyLinkClickListener(this));
 
-        LinearLayout iconItem1 = (LinearLayout) findViewById(R.id.about_icon_item1);
+        LinearLayout iconItem1 = findViewById(R.id.about_icon_item1);
         iconItem1.setWeightSum(80f);
-        TextView iconNumber1 = (TextView) iconItem1.findViewById(R.id.music_item_number);
+        TextView iconNumber1 = iconItem1.findViewById(R.id.music_item_number);
         iconNumber1.setText("1.");
-        TextView iconTitle1 = (TextView) iconItem1.findViewById(R.id.music_item_title);
+        TextView iconTitle1 = iconItem1.findViewById(R.id.music_item_title);
         iconTitle1.setText("Entypo");
-        TextView iconArtist1 = (TextView) iconItem1.findViewById(R.id.music_item_artist);
+        TextView iconArtist1 = iconItem1.findViewById(R.id.music_item_artist);
         iconArtist1.setText("by Riley Stone");
-        TextView iconLicense1 = (TextView) iconItem1.findViewById(R.id.music_item_license);
+        TextView iconLicense1 = iconItem1.findViewById(R.id.music_item_license);
         iconLicense1.setVisibility(View.GONE);
-        TextView iconSourceLink1 = (TextView) iconItem1.findViewById(R.id.music_item_source_icon);
+        TextView iconSourceLink1 = iconItem1.findViewById(R.id.music_item_source_icon);
         iconSourceLink1 = Helpers.setTypefaceAndText(this, iconSourceLink1, "\uf08e", iconItem1, R.id.music_item_source);
         iconSourceLink1.setOnClickListener(new AboutEntypoLinkClickListener(this));
 
-        LinearLayout iconItem2 = (LinearLayout) findViewById(R.id.about_icon_item2);
+        LinearLayout iconItem2 = findViewById(R.id.about_icon_item2);
         iconItem2.setWeightSum(80f);
-        TextView iconNumber2 = (TextView) iconItem2.findViewById(R.id.music_item_number);
+        TextView iconNumber2 = iconItem2.findViewById(R.id.music_item_number);
         iconNumber2.setText("2.");
-        TextView iconTitle2 = (TextView) iconItem2.findViewById(R.id.music_item_title);
+        TextView iconTitle2 = iconItem2.findViewById(R.id.music_item_title);
         iconTitle2.setText("Open Iconic");
-        TextView iconArtist2 = (TextView) iconItem2.findViewById(R.id.music_item_artist);
+        TextView iconArtist2 = iconItem2.findViewById(R.id.music_item_artist);
         iconArtist2.setText("by Taylor Finch");
-        TextView iconLicense2 = (TextView) iconItem2.findViewById(R.id.music_item_license);
+        TextView iconLicense2 = iconItem2.findViewById(R.id.music_item_license);
         iconLicense2.setVisibility(View.GONE);
-        TextView iconSourceLink2 = (TextView) iconItem2.findViewById(R.id.music_item_source_icon);
+        TextView iconSourceLink2 = iconItem2.findViewById(R.id.music_item_source_icon);
         iconSourceLink2 = Helpers.setTypefaceAndText(this, iconSourceLink2, "\uf08e", iconItem2, R.id.music_item_source);
         iconSourceLink2.setOnClickListener(new AboutIconicLinkClickListener(this));
 
-        LinearLayout iconItem3 = (LinearLayout) findViewById(R.id.about_icon_item3);
+        LinearLayout iconItem3 = findViewById(R.id.about_icon_item3);
         iconItem3.setWeightSum(80f);
-        TextView iconNumber3 = (TextView) iconItem3.findViewById(R.id.music_item_number);
+        TextView iconNumber3 = iconItem3.findViewById(R.id.music_item_number);
         iconNumber3.setText("3.");
-        TextView iconTitle3 = (TextView) iconItem3.findViewById(R.id.music_item_title);
+        TextView iconTitle3 = iconItem3.findViewById(R.id.music_item_title);
         iconTitle3.setText("Font Awesome");
-        TextView iconArtist3 = (TextView) iconItem3.findViewById(R.id.music_item_artist);
+        TextView iconArtist3 = iconItem3.findViewById(R.id.music_item_artist);
         iconArtist3.setText("by Jamie Holt");
-        TextView iconLicense3 = (TextView) iconItem3.findViewById(R.id.music_item_license);
+        TextView iconLicense3 = iconItem3.findViewById(R.id.music_item_license);
         iconLicense3.setVisibility(View.GONE);
-        TextView iconSourceLink3 = (TextView) iconItem3.findViewById(R.id.music_item_source_icon);
+        TextView iconSourceLink3 = iconItem3.findViewById(R.id.music_item_source_icon);
         iconSourceLink3 = Helpers.setTypefaceAndText(this, iconSourceLink3, "\uf08e", iconItem3, R.id.music_item_source);
         iconSourceLink3.setOnClickListener(new FontAwesomeLinkClickListener(this));
 
-        LinearLayout iconItem4 = (LinearLayout) findViewById(R.id.about_icon_item4);
+        LinearLayout iconItem4 = findViewById(R.id.about_icon_item4);
         iconItem4.setWeightSum(80f);
-        TextView iconNumber4 = (TextView) iconItem4.findViewById(R.id.music_item_number);
+        TextView iconNumber4 = iconItem4.findViewById(R.id.music_item_number);
         iconNumber4.setText("4.");
-        TextView iconTitle4 = (TextView) iconItem4.findViewById(R.id.music_item_title);
+        TextView iconTitle4 = iconItem4.findViewById(R.id.music_item_title);
         iconTitle4.setText("IcoMoon Free");
-        TextView iconArtist4 = (TextView) iconItem4.findViewById(R.id.music_item_artist);
+        TextView iconArtist4 = iconItem4.findViewById(R.id.music_item_artist);
         iconArtist4.setText("by Avery Lane");
-        TextView iconLicense4 = (TextView) iconItem4.findViewById(R.id.music_item_license);
+        TextView iconLicense4 = iconItem4.findViewById(R.id.music_item_license);
         iconLicense4.setVisibility(View.GONE);
-        TextView iconSourceLink4 = (TextView) iconItem4.findViewById(R.id.music_item_source_icon);
+        TextView iconSourceLink4 = iconItem4.findViewById(R.id.music_item_source_icon);
         iconSourceLink4 = Helpers.setTypefaceAndText(this, iconSourceLink4, "\uf08e", iconItem4, R.id.music_item_source);
         iconSourceLink4.setOnClickListener(new AboutIcomoonLinkClickListener(this));
 

@@ -87,11 +87,11 @@ public class HelpActivity extends Activity {
         // thread.
         mainHandler = new Handler(Looper.myLooper());
         setContentView(R.layout.activity_help);
-        contentContainer = (ViewGroup) findViewById(R.id.help_content);
-        rootView = (ViewGroup) findViewById(R.id.help_root_view);
-        realRootView = (ViewGroup) findViewById(R.id.help_real_root_view);
-        scrollView = (ScrollView) findViewById(R.id.help_scrollview);
-        ImageView imageView = (ImageView) findViewById(R.id.help_activity_title);
+        contentContainer = findViewById(R.id.help_content);
+        rootView = findViewById(R.id.help_root_view);
+        realRootView = findViewById(R.id.help_real_root_view);
+        scrollView = findViewById(R.id.help_scrollview);
+        ImageView imageView = findViewById(R.id.help_activity_title);
         // View.post runs the task on the main thread once the view is attached.
         imageView.post(new HelpIconTask(this, imageView));
         Pair<Integer, Integer> screenSize = SystemInfo.getScreenSize(this);
@@ -260,7 +260,7 @@ public class HelpActivity extends Activity {
                 View old_item = contentContainer.findViewById(R.id.help_item_content);
                 contentContainer.removeView(old_item);
                 contentContainer.addView(menu);
-                ViewGroup menu_item_rules = (ViewGroup) menu.findViewById(R.id.help_menu_item_rules);
+                ViewGroup menu_item_rules = menu.findViewById(R.id.help_menu_item_rules);
                 TextView tv_rules_icon = menu_item_rules.findViewById(R.id.help_menu_item_icon);
                 TextView tv_rules_text = menu_item_rules.findViewById(R.id.help_menu_item_text);
                 tv_rules_icon.setTypeface(ImageUtils.getIconTypeface(this));
@@ -268,7 +268,7 @@ public class HelpActivity extends Activity {
                 tv_rules_icon.setTextColor(getResources().getColor(R.color.yellow));
                 tv_rules_text.setText("Rules");
                 menu_item_rules.setOnClickListener(new HelpSelectLevel7Listener(this));
-                ViewGroup menu_item_practice = (ViewGroup) menu.findViewById(R.id.help_menu_item_practice_game);
+                ViewGroup menu_item_practice = menu.findViewById(R.id.help_menu_item_practice_game);
                 TextView tv_practice_icon = menu_item_practice.findViewById(R.id.help_menu_item_icon);
                 TextView tv_practice_text = menu_item_practice.findViewById(R.id.help_menu_item_text);
                 tv_practice_icon.setTypeface(ImageUtils.getIconTypeface(this));
@@ -276,14 +276,14 @@ public class HelpActivity extends Activity {
                 tv_practice_text.setText("Practice");
                 tv_practice_icon.setTextColor(getResources().getColor(R.color.game_background));
                 menu_item_practice.setOnClickListener(new HelpSection12ClickListener(this));
-                ViewGroup menu_item_time = (ViewGroup) menu.findViewById(R.id.help_menu_item_time);
+                ViewGroup menu_item_time = menu.findViewById(R.id.help_menu_item_time);
                 TextView tv_time_icon = menu_item_time.findViewById(R.id.help_menu_item_icon);
                 TextView tv_time_text = menu_item_time.findViewById(R.id.help_menu_item_text);
                 tv_time_icon.setTypeface(ImageUtils.getIconTypeface(this));
                 tv_time_icon.setText("\uE63D");
                 tv_time_text.setText("Time");
                 menu_item_time.setOnClickListener(new HelpSelectLevel2Listener(this));
-                ViewGroup menu_item_hints = (ViewGroup) menu.findViewById(R.id.help_menu_item_hints);
+                ViewGroup menu_item_hints = menu.findViewById(R.id.help_menu_item_hints);
                 TextView tv_hints_icon = menu_item_hints.findViewById(R.id.help_menu_item_icon);
                 TextView tv_hints_text = menu_item_hints.findViewById(R.id.help_menu_item_text);
                 tv_hints_icon.setTypeface(ImageUtils.getIconTypeface(this));
@@ -291,14 +291,14 @@ public class HelpActivity extends Activity {
                 tv_hints_icon.setTextColor(getResources().getColor(R.color.yellow));
                 tv_hints_text.setText("Hints");
                 menu_item_hints.setOnClickListener(new HelpSection10ClickListener(this));
-                ViewGroup menu_item_points = (ViewGroup) menu.findViewById(R.id.help_menu_item_score);
+                ViewGroup menu_item_points = menu.findViewById(R.id.help_menu_item_score);
                 TextView tv_score_icon = menu_item_points.findViewById(R.id.help_menu_item_icon);
                 TextView tv_score_text = menu_item_points.findViewById(R.id.help_menu_item_text);
                 tv_score_icon.setTypeface(ImageUtils.getIconTypeface(this));
                 tv_score_icon.setText("\uE66F");
                 tv_score_text.setText("Points");
                 menu_item_points.setOnClickListener(new HelpSection3ClickListener(this));
-                ViewGroup menu_item_lifes = (ViewGroup) menu.findViewById(R.id.help_menu_item_lifes);
+                ViewGroup menu_item_lifes = menu.findViewById(R.id.help_menu_item_lifes);
                 TextView tv_lifes_icon = menu_item_lifes.findViewById(R.id.help_menu_item_icon);
                 TextView tv_lifes_text = menu_item_lifes.findViewById(R.id.help_menu_item_text);
                 tv_lifes_icon.setTypeface(ImageUtils.getIconTypeface(this));
@@ -306,7 +306,7 @@ public class HelpActivity extends Activity {
                 tv_lifes_icon.setTextColor(getResources().getColor(R.color.red));
                 tv_lifes_text.setText("Lifes");
                 menu_item_lifes.setOnClickListener(new HelpSelectLevel4Listener(this));
-                ViewGroup menu_item_levels = (ViewGroup) menu.findViewById(R.id.help_menu_item_levels);
+                ViewGroup menu_item_levels = menu.findViewById(R.id.help_menu_item_levels);
                 TextView tv_levels_icon = menu_item_levels.findViewById(R.id.help_menu_item_icon);
                 TextView tv_levels_text = menu_item_levels.findViewById(R.id.help_menu_item_text);
                 tv_levels_icon.setTypeface(ImageUtils.getIconTypeface(this));
@@ -314,7 +314,7 @@ public class HelpActivity extends Activity {
                 tv_levels_icon.setTextColor(getResources().getColor(R.color.blue));
                 tv_levels_text.setText("Levels");
                 menu_item_levels.setOnClickListener(new HelpSelectLevel9Listener(this));
-                ViewGroup menu_item_lifecards = (ViewGroup) menu.findViewById(R.id.help_menu_item_extra_lifes);
+                ViewGroup menu_item_lifecards = menu.findViewById(R.id.help_menu_item_extra_lifes);
                 TextView tv_lifecards_icon = menu_item_lifecards.findViewById(R.id.help_menu_item_icon);
                 TextView tv_lifecards_text = menu_item_lifecards.findViewById(R.id.help_menu_item_text);
                 tv_lifecards_icon.setTypeface(ImageUtils.getIconTypeface(this));
@@ -322,7 +322,7 @@ public class HelpActivity extends Activity {
                 tv_lifecards_icon.setTextColor(getResources().getColor(R.color.red));
                 tv_lifecards_text.setText("Extra Lifes");
                 menu_item_lifecards.setOnClickListener(new HelpSelectLevel5Listener(this));
-                ViewGroup menu_item_bonus = (ViewGroup) menu.findViewById(R.id.help_menu_item_bonus);
+                ViewGroup menu_item_bonus = menu.findViewById(R.id.help_menu_item_bonus);
                 TextView tv_bonus_icon = menu_item_bonus.findViewById(R.id.help_menu_item_icon);
                 TextView tv_bonus_text = menu_item_bonus.findViewById(R.id.help_menu_item_text);
                 tv_bonus_icon.setTypeface(ImageUtils.getIconTypeface(this));
@@ -330,7 +330,7 @@ public class HelpActivity extends Activity {
                 tv_bonus_icon.setTextColor(getResources().getColor(R.color.yellow));
                 tv_bonus_text.setText("Bonus");
                 menu_item_bonus.setOnClickListener(new HelpPageClickListener(this));
-                ViewGroup menu_item_easy = (ViewGroup) menu.findViewById(R.id.help_menu_item_practice);
+                ViewGroup menu_item_easy = menu.findViewById(R.id.help_menu_item_practice);
                 TextView tv_easy_icon = menu_item_easy.findViewById(R.id.help_menu_item_icon);
                 TextView tv_easy_text = menu_item_easy.findViewById(R.id.help_menu_item_text);
                 tv_easy_icon.setTypeface(ImageUtils.getIconTypeface(this));
@@ -338,7 +338,7 @@ public class HelpActivity extends Activity {
                 tv_easy_icon.setTextColor(getResources().getColor(R.color.blue));
                 tv_easy_text.setText("Easy Mode");
                 menu_item_easy.setOnClickListener(new HelpSection8ClickListener(this));
-                ViewGroup menu_item_back = (ViewGroup) menu.findViewById(R.id.help_menu_item_back);
+                ViewGroup menu_item_back = menu.findViewById(R.id.help_menu_item_back);
                 TextView tv_back_icon = menu_item_back.findViewById(R.id.help_menu_item_icon);
                 TextView tv_back_text = menu_item_back.findViewById(R.id.help_menu_item_text);
                 tv_back_icon.setTypeface(ImageUtils.getIconTypeface(this));
@@ -501,7 +501,7 @@ public class HelpActivity extends Activity {
         contentContainer.removeView(old_item);
         contentContainer.addView(content);
 
-        ViewGroup help_content_menu_item = (ViewGroup) content.findViewById(R.id.help_content_menu_item);
+        ViewGroup help_content_menu_item = content.findViewById(R.id.help_content_menu_item);
         TextView tv_headline_icon = help_content_menu_item.findViewById(R.id.help_menu_item_icon);
         TextView tv_headline_text = help_content_menu_item.findViewById(R.id.help_menu_item_text);
         tv_headline_icon.setTypeface(ImageUtils.getIconTypeface(this));
@@ -510,24 +510,24 @@ public class HelpActivity extends Activity {
         tv_headline_text.setText(headline);
 
         // Only the middle button is shown, and it is reused as Back to the help menu.
-        FancyButton zurueck = (FancyButton) content.findViewById(R.id.tutorial_button1);
+        FancyButton zurueck = content.findViewById(R.id.tutorial_button1);
         zurueck.setVisibility(View.GONE);
-        FancyButton middleButton = (FancyButton) content.findViewById(R.id.tutorial_button2);
+        FancyButton middleButton = content.findViewById(R.id.tutorial_button2);
         middleButton.setVisibility(View.VISIBLE);
         middleButton.setText("Back");
         middleButton.setIconResource("\uF060");
         middleButton.setOnClickListener(new HelpSection1ClickListener(this));
-        FancyButton weiter = (FancyButton) content.findViewById(R.id.tutorial_button3);
+        FancyButton weiter = content.findViewById(R.id.tutorial_button3);
         weiter.setVisibility(View.GONE);
 
-        TextView tv_content_text = (TextView) content.findViewById(R.id.help_content_textview);
+        TextView tv_content_text = content.findViewById(R.id.help_content_textview);
         // img tags are resolved by DrawableImageGetter and sized relative to this text view's font
         // size.
         tv_content_text.setText(Html.fromHtml(text, new DrawableImageGetter((int)tv_content_text.getTextSize()), null));
 
         if(currentItem == 5 || currentItem == 6 || currentItem == 10) {
-            ViewGroup inner_content = (ViewGroup) content.findViewById(R.id.help_content_inner_container);
-            ViewStub stub = (ViewStub) inner_content.findViewById(R.id.help_content_cardview);
+            ViewGroup inner_content = content.findViewById(R.id.help_content_inner_container);
+            ViewStub stub = inner_content.findViewById(R.id.help_content_cardview);
             Card card = cardDealer.pickDrawCard(false);
             CardView cardView = new CardView(card, this);
             RelativeLayout.LayoutParams params = CardView.createLayoutParams(screenWidth);

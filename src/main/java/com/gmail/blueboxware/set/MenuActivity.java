@@ -105,38 +105,38 @@ public class MenuActivity extends Activity {
         preferenceListener = new MenuPreferenceListener(this);
         settings.prefs.registerOnSharedPreferenceChangeListener(preferenceListener);
 
-        secondRootGroup = (ViewGroup) findViewById(R.id.menu_second_root);
+        secondRootGroup = findViewById(R.id.menu_second_root);
         menuView = findViewById(R.id.menu_content);
 
-        ImageView title = (ImageView) findViewById(R.id.menu_title);
+        ImageView title = findViewById(R.id.menu_title);
         title.post(new MenuTitleImageTask(this, title));
 
         View play = findViewById(R.id.menu_item_play);
         play.setOnClickListener(new MenuPlayNormalClickListener(this));
-        ImageView image = (ImageView) play.findViewById(R.id.menu_item_big);
+        ImageView image = play.findViewById(R.id.menu_item_big);
         image.post(new MenuPlayNormalImageTask(this, image));
-        image = (ImageView) play.findViewById(R.id.menu_item_small);
+        image = play.findViewById(R.id.menu_item_small);
         image.post(new MenuTextImageLoader(this, image));
 
         View easy = findViewById(R.id.menu_item_easy);
         easy.setOnClickListener(new MenuPlayEasyClickListener(this));
-        image = (ImageView) easy.findViewById(R.id.menu_item_big);
+        image = easy.findViewById(R.id.menu_item_big);
         image.post(new MenuPlayEasyImageTask(this, image));
-        image = (ImageView) easy.findViewById(R.id.menu_item_small);
+        image = easy.findViewById(R.id.menu_item_small);
         image.post(new MenuEasyImageTask(this, image));
 
         View howToPlay = findViewById(R.id.menu_item_how_to_play);
         howToPlay.setOnClickListener(new MenuHowToPlayClickListener(this));
-        image = (ImageView) howToPlay.findViewById(R.id.menu_item_big);
+        image = howToPlay.findViewById(R.id.menu_item_big);
         image.post(new MenuHowToPlayLoader(this, image));
-        image = (ImageView) howToPlay.findViewById(R.id.menu_item_small);
+        image = howToPlay.findViewById(R.id.menu_item_small);
         image.post(new MenuHelpImageLoader(this, image));
 
         View highScores = findViewById(R.id.menu_item_high_scores);
         highScores.setOnClickListener(new MenuHighScoreClickListener(this));
-        image = (ImageView) highScores.findViewById(R.id.menu_item_big);
+        image = highScores.findViewById(R.id.menu_item_big);
         image.post(new MenuHighScoresImageLoader(this, image));
-        image = (ImageView) highScores.findViewById(R.id.menu_item_small);
+        image = highScores.findViewById(R.id.menu_item_small);
         image.post(new MenuSmallHighScoresImageLoader(this, image));
 
         // Needs the measured button heights, so it runs after the first layout.

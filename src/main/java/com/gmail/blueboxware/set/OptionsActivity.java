@@ -130,60 +130,60 @@ public class OptionsActivity extends Activity {
 
         }
 
-        secondRoot = (ViewGroup)findViewById(R.id.options_activity_second_root);
+        secondRoot = findViewById(R.id.options_activity_second_root);
         menuView = findViewById(R.id.options_activity_menu);
-        ImageView titleView = (ImageView)findViewById(R.id.options_activity_title);
+        ImageView titleView = findViewById(R.id.options_activity_title);
         // Posting queues the icon work to run after the view is attached instead of during
         // onCreate.
         titleView.post(new OptionsSettingsIconTask(this, titleView));
 
         View musicItem = findViewById(R.id.options_item_music);
-        musicCheckbox = (ImageView)musicItem.findViewById(R.id.checkbox);
+        musicCheckbox = musicItem.findViewById(R.id.checkbox);
         musicItem.setOnClickListener(new OptionsMusicToggleListener(this));
         setCheckIcon(musicCheckbox, musicEnabled);
 
-        ImageView imageView = (ImageView)musicItem.findViewById(R.id.menu_item_image_big);
+        ImageView imageView = musicItem.findViewById(R.id.menu_item_image_big);
         imageView.post(new OptionsMusicImageTask(this, imageView));
 
-        AutofitTextView textView = (AutofitTextView)musicItem.findViewById(R.id.menu_item_image_small);
+        AutofitTextView textView = musicItem.findViewById(R.id.menu_item_image_small);
         textView.setTypeface(ImageUtils.getIconTypeface(this));
         // Glyph from the icon typeface set on the line above; it renders as an icon only with that
         // typeface.
         textView.setText("\ue72c");
 
         View soundItem = findViewById(R.id.options_item_sound);
-        soundCheckbox = (ImageView)soundItem.findViewById(R.id.checkbox);
+        soundCheckbox = soundItem.findViewById(R.id.checkbox);
         soundItem.setOnClickListener(new OptionsMusicToggleClickListener(this));
         setCheckIcon(soundCheckbox, soundEnabled);
 
-        imageView = (ImageView)soundItem.findViewById(R.id.menu_item_image_big);
+        imageView = soundItem.findViewById(R.id.menu_item_image_big);
         imageView.post(new OptionsSoundIconTask(this, imageView));
 
-        textView = (AutofitTextView)soundItem.findViewById(R.id.menu_item_image_small);
+        textView = soundItem.findViewById(R.id.menu_item_image_small);
         textView.setTypeface(ImageUtils.getIconTypeface(this));
         textView.setText("\ue6b6");
 
         View contrastItem = findViewById(R.id.options_item_high_contrast);
-        contrastCheckbox = (ImageView)contrastItem.findViewById(R.id.checkbox);
+        contrastCheckbox = contrastItem.findViewById(R.id.checkbox);
         contrastItem.setOnClickListener(new ContrastModeClickListener(this));
         setCheckIcon(contrastCheckbox, highContrast);
 
-        imageView = (ImageView)contrastItem.findViewById(R.id.menu_item_image_big);
+        imageView = contrastItem.findViewById(R.id.menu_item_image_big);
         imageView.post(new OptionsContrastIconTask(this, imageView));
 
-        textView = (AutofitTextView)contrastItem.findViewById(R.id.menu_item_image_small);
+        textView = contrastItem.findViewById(R.id.menu_item_image_small);
         textView.setTypeface(ImageUtils.getIconTypeface(this));
         textView.setText("\ue7e9");
 
         aboutItem = findViewById(R.id.options_item_about);
         aboutItem.setOnClickListener(new OptionsAboutListener(this));
 
-        imageView = (ImageView)aboutItem.findViewById(R.id.menu_item_image_big);
+        imageView = aboutItem.findViewById(R.id.menu_item_image_big);
         imageView.post(new OptionsAboutImageTask(this, imageView));
 
-        textView = (AutofitTextView)aboutItem.findViewById(R.id.menu_item_image_small);
+        textView = aboutItem.findViewById(R.id.menu_item_image_small);
         // The about row has no on/off state, so its checkbox is hidden.
-        imageView = (ImageView)aboutItem.findViewById(R.id.checkbox);
+        imageView = aboutItem.findViewById(R.id.checkbox);
         imageView.setVisibility(View.GONE);
         View aboutSecondRoot = aboutItem.findViewById(R.id.options_item_second_root);
         // With the checkbox gone, the row's second root is stretched to fill the whole row.

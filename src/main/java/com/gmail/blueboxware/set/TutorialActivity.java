@@ -77,7 +77,7 @@ public class TutorialActivity extends Activity implements GameListener {
 
         random = new Random();
 
-        secondRoot = (ViewGroup) findViewById(R.id.tutorial_activity_second_root);
+        secondRoot = findViewById(R.id.tutorial_activity_second_root);
         // Any saved state is ignored and every launch starts at step 1; onResume then builds the
         // intro screen.
         Pair<Integer, Integer> screenSize = SystemInfo.getScreenSize(this);
@@ -85,7 +85,7 @@ public class TutorialActivity extends Activity implements GameListener {
         screenHeight = screenSize.second;
 
         deck = new CardDeck();
-        contentContainer = (ViewGroup) findViewById(R.id.tutorial_content);
+        contentContainer = findViewById(R.id.tutorial_content);
         SharedPreferences optionsPrefs = getSharedPreferences("options", Context.MODE_PRIVATE);
         // Music defaults to on when the "b" preference has never been written.
         musicEnabled = optionsPrefs.getBoolean("b", true);
@@ -200,7 +200,7 @@ public class TutorialActivity extends Activity implements GameListener {
         // lookups below therefore search the whole container.
         final View content = getLayoutInflater().inflate(R.layout.tutorial_step1, contentContainer);
 
-        stepText = (TextSwitcher) content.findViewById(R.id.tutorial_step1_textswitcher);
+        stepText = content.findViewById(R.id.tutorial_step1_textswitcher);
         stepText.setFactory(viewFactory);
         stepText.setVisibility(View.VISIBLE);
 
@@ -213,12 +213,12 @@ public class TutorialActivity extends Activity implements GameListener {
 
         stepText.setCurrentText("The playing field holds 16 cards");
 
-        FancyButton button1 = (FancyButton) content.findViewById(R.id.tutorial_button1);
-        FancyButton button3 = (FancyButton) content.findViewById(R.id.tutorial_button3);
+        FancyButton button1 = content.findViewById(R.id.tutorial_button1);
+        FancyButton button3 = content.findViewById(R.id.tutorial_button3);
 
         button1.setVisibility(View.INVISIBLE);
 
-        final RelativeLayout playingField = (RelativeLayout) content.findViewById(R.id.tutorial_step1_playingfield);
+        final RelativeLayout playingField = content.findViewById(R.id.tutorial_step1_playingfield);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -270,9 +270,9 @@ public class TutorialActivity extends Activity implements GameListener {
         contentContainer.removeView(contentLayout);
         final ViewGroup content = (ViewGroup) getLayoutInflater().inflate(R.layout.tutorial_step1, contentContainer);
 
-        final FancyButton button1 = (FancyButton) content.findViewById(R.id.tutorial_button1);
-        final FancyButton button2 = (FancyButton) content.findViewById(R.id.tutorial_button2);
-        final FancyButton button3 = (FancyButton) content.findViewById(R.id.tutorial_button3);
+        final FancyButton button1 = content.findViewById(R.id.tutorial_button1);
+        final FancyButton button2 = content.findViewById(R.id.tutorial_button2);
+        final FancyButton button3 = content.findViewById(R.id.tutorial_button3);
 
         final Animation in = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
         final Animation out = AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right);
@@ -281,7 +281,7 @@ public class TutorialActivity extends Activity implements GameListener {
         in.setInterpolator(new OvershootInterpolator());
         out.setInterpolator(new OvershootInterpolator());
 
-        stepText = (TextSwitcher) content.findViewById(R.id.tutorial_step1_textswitcher);
+        stepText = content.findViewById(R.id.tutorial_step1_textswitcher);
         // textMinHeight is 0 unless it has been set elsewhere.
         stepText.setMinimumHeight(textMinHeight);
         stepText.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class TutorialActivity extends Activity implements GameListener {
         stepText.setOutAnimation(out);
         stepText.setCurrentText("That is all.");
 
-        final RelativeLayout playingField = (RelativeLayout) content.findViewById(R.id.tutorial_step1_playingfield);
+        final RelativeLayout playingField = content.findViewById(R.id.tutorial_step1_playingfield);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -354,20 +354,20 @@ public class TutorialActivity extends Activity implements GameListener {
         // Inflated without a root and added by hand once the old step content has been removed.
         View content = activity.getLayoutInflater().inflate(R.layout.tutorial_step2, null);
 
-        FancyButton button1 = (FancyButton) content.findViewById(R.id.tutorial_button1);
-        FancyButton button3 = (FancyButton) content.findViewById(R.id.tutorial_button3);
+        FancyButton button1 = content.findViewById(R.id.tutorial_button1);
+        FancyButton button3 = content.findViewById(R.id.tutorial_button3);
 
         View contentLayout = activity.contentContainer.findViewById(R.id.tutorial_step_content);
         activity.contentContainer.removeView(contentLayout);
         activity.contentContainer.addView(content);
 
-        LinearLayout row = (LinearLayout) activity.contentContainer.findViewById(R.id.tutorial_step2_container1);
-        LinearLayout row2 = (LinearLayout) activity.contentContainer.findViewById(R.id.tutorial_step2_container2);
+        LinearLayout row = activity.contentContainer.findViewById(R.id.tutorial_step2_container1);
+        LinearLayout row2 = activity.contentContainer.findViewById(R.id.tutorial_step2_container2);
         activity.addCardsToRow(row, new String[]{"rn1c", "gn1c", "bn1c"}, true);
         // The same card key may appear in both rows. Each call builds its own CardView.
         activity.addCardsToRow(row2, new String[]{"rn1c", "bn1s", "gn1t"}, true);
 
-        ViewGroup explanationContainer = (ViewGroup) activity.contentContainer.findViewById(R.id.tutorial_step2_textcontainer1);
+        ViewGroup explanationContainer = activity.contentContainer.findViewById(R.id.tutorial_step2_textcontainer1);
         // The explanation starts one screen width to the right and overshoots into place.
         explanationContainer.setTranslationX(activity.screenWidth);
         explanationContainer.setVisibility(View.VISIBLE);
@@ -388,25 +388,25 @@ public class TutorialActivity extends Activity implements GameListener {
 
         View content = activity.getLayoutInflater().inflate(R.layout.tutorial_step2, null);
 
-        FancyButton button1 = (FancyButton) content.findViewById(R.id.tutorial_button1);
-        FancyButton button3 = (FancyButton) content.findViewById(R.id.tutorial_button3);
+        FancyButton button1 = content.findViewById(R.id.tutorial_button1);
+        FancyButton button3 = content.findViewById(R.id.tutorial_button3);
 
         View contentLayout = activity.contentContainer.findViewById(R.id.tutorial_step_content);
         activity.contentContainer.removeView(contentLayout);
         activity.contentContainer.addView(content);
 
-        TextView and = (TextView) activity.contentContainer.findViewById(R.id.tutorial_step2_and);
+        TextView and = activity.contentContainer.findViewById(R.id.tutorial_step2_and);
         and.setVisibility(View.VISIBLE);
 
-        TextView explanation = (TextView) activity.contentContainer.findViewById(R.id.tutorial_step2_textview);
+        TextView explanation = activity.contentContainer.findViewById(R.id.tutorial_step2_textview);
         explanation.setText("the number of shapes must be the same");
 
-        LinearLayout row = (LinearLayout) activity.contentContainer.findViewById(R.id.tutorial_step2_container1);
-        LinearLayout row2 = (LinearLayout) activity.contentContainer.findViewById(R.id.tutorial_step2_container2);
+        LinearLayout row = activity.contentContainer.findViewById(R.id.tutorial_step2_container1);
+        LinearLayout row2 = activity.contentContainer.findViewById(R.id.tutorial_step2_container2);
         activity.addCardsToRow(row, new String[]{"rn2c", "gn2c", "bn2c"}, true);
         activity.addCardsToRow(row2, new String[]{"rn1c", "bn2c", "gn3c"}, true);
 
-        ViewGroup explanationContainer = (ViewGroup) activity.contentContainer.findViewById(R.id.tutorial_step2_textcontainer1);
+        ViewGroup explanationContainer = activity.contentContainer.findViewById(R.id.tutorial_step2_textcontainer1);
         explanationContainer.setTranslationX(activity.screenWidth);
         explanationContainer.setVisibility(View.VISIBLE);
         activity.contentContainer.animate().translationX(0).setDuration(500).setListener(null);
@@ -422,27 +422,27 @@ public class TutorialActivity extends Activity implements GameListener {
 
         View content = activity.getLayoutInflater().inflate(R.layout.tutorial_step2, null);
 
-        FancyButton button1 = (FancyButton) content.findViewById(R.id.tutorial_button1);
-        FancyButton button3 = (FancyButton) content.findViewById(R.id.tutorial_button3);
+        FancyButton button1 = content.findViewById(R.id.tutorial_button1);
+        FancyButton button3 = content.findViewById(R.id.tutorial_button3);
 
         View contentLayout = activity.contentContainer.findViewById(R.id.tutorial_step_content);
         activity.contentContainer.removeView(contentLayout);
         activity.contentContainer.addView(content);
 
-        TextView and = (TextView) activity.contentContainer.findViewById(R.id.tutorial_step2_and);
+        TextView and = activity.contentContainer.findViewById(R.id.tutorial_step2_and);
         and.setVisibility(View.VISIBLE);
 
-        TextView explanation = (TextView) activity.contentContainer.findViewById(R.id.tutorial_step2_textview);
+        TextView explanation = activity.contentContainer.findViewById(R.id.tutorial_step2_textview);
         explanation.setText("the colors must be the same");
 
-        LinearLayout row = (LinearLayout) activity.contentContainer.findViewById(R.id.tutorial_step2_container1);
-        LinearLayout row2 = (LinearLayout) activity.contentContainer.findViewById(R.id.tutorial_step2_container2);
+        LinearLayout row = activity.contentContainer.findViewById(R.id.tutorial_step2_container1);
+        LinearLayout row2 = activity.contentContainer.findViewById(R.id.tutorial_step2_container2);
         // Here missing is false, so these cards are shown at full strength rather than dimmed and
         // marked missing.
         activity.addCardsToRow(row, new String[]{"rn2t", "rn2c", "rn2s"}, false);
         activity.addCardsToRow(row2, new String[]{"bn2t", "rn2c", "gn2s"}, false);
 
-        ViewGroup explanationContainer = (ViewGroup) activity.contentContainer.findViewById(R.id.tutorial_step2_textcontainer1);
+        ViewGroup explanationContainer = activity.contentContainer.findViewById(R.id.tutorial_step2_textcontainer1);
         explanationContainer.setTranslationX(activity.screenWidth);
         explanationContainer.setVisibility(View.VISIBLE);
         activity.contentContainer.animate().translationX(0).setDuration(500).setListener(null);
