@@ -1,7 +1,5 @@
 package app.listeners;
 
-import android.app.ActivityManager;
-
 import com.gmail.blueboxware.set.GameActivity;
 
 import app.game.ui.PopupDismissListener;
@@ -15,7 +13,6 @@ public class GameNewGameAction extends PopupDismissListener {
 
     @Override
     public void onDismiss() {
-        ActivityManager.isUserAMonkey();
         // The state is saved before going to the menu, so this game can be offered again later.
         this.activity.saveState(true);
         this.activity.goToMenu();

@@ -101,9 +101,6 @@ public final class LoadSavedGame implements Runnable {
         int runs = this.activity.preferences.prefs.getInt("g", 0);
         if (this.activity.mode == 2 && runs < 3) {
             this.activity.pauseGame();
-            if (this.activity.currentPopup != null) {
-                this.activity.currentPopup.isShown();
-            }
 
             // The button label passed here is replaced by setText just below.
             TwoButtonPopup popup = new SingleButtonPopup(this.activity, "Easy Mode", "You are playing Easy Mode. You will get more time, more hints and more extra lifes.", "\uf05a", this.activity.getResources().getColor(R.color.blue), "Let's play", this.activity.dismissable);
@@ -119,9 +116,6 @@ public final class LoadSavedGame implements Runnable {
             editor.apply();
         } else if (this.activity.mode == 3) {
             this.activity.pauseGame();
-            if (this.activity.currentPopup != null) {
-                this.activity.currentPopup.isShown();
-            }
 
             TwoButtonPopup popup = new SingleButtonPopup(this.activity, "Welcome to Practice", "Practice Mode: no time limit, no points, no worries.", "\uf05a", this.activity.getResources().getColor(R.color.blue), "Let's go", this.activity.dismissable);
             this.activity.currentPopup = popup;

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +19,6 @@ public final class MenuHighScoreClickListener implements View.OnClickListener {
         // Ignored while the quit popup is showing or quitting is disabled.
         if (this.activity.quitPopup == null || !this.activity.quitPopup.isShown()) {
             if (!this.activity.quitDisabled) {
-                ActivityManager.isUserAMonkey();
                 this.activity.playSound(this.activity.bubblesSoundId);
                 Intent i = new Intent(this.activity, HighScoreActivity.class);
                 // Set before finish() so the menu's own lifecycle callbacks see it.

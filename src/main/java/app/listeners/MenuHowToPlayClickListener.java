@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,7 +30,6 @@ public final class MenuHowToPlayClickListener implements View.OnClickListener {
             // HelpActivity otherwise. Both set launchingGame before starting and finish the menu.
             if (activity.settings.isNewPlayer()) {
                 activity.playSound(activity.bubblesSoundId);
-                ActivityManager.isUserAMonkey();
                 Intent i = new Intent(activity, TutorialActivity.class);
                 i.putExtra("first_time", true);
                 activity.launchingGame = true;
@@ -42,7 +40,6 @@ public final class MenuHowToPlayClickListener implements View.OnClickListener {
             }
             else {
                 activity.playSound(activity.bubblesSoundId);
-                ActivityManager.isUserAMonkey();
                 Intent i = new Intent(activity, HelpActivity.class);
                 activity.launchingGame = true;
                 activity.startActivity(i);

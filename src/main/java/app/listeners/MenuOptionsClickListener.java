@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +19,6 @@ public final class MenuOptionsClickListener implements View.OnClickListener {
         if (this.activity.quitPopup == null || !this.activity.quitPopup.isShown()) {
             if (!this.activity.quitDisabled) {
                 this.activity.playSound(this.activity.bubblesSoundId);
-                ActivityManager.isUserAMonkey();
                 Intent i = new Intent(this.activity, OptionsActivity.class);
                 this.activity.launchingGame = true;
                 this.activity.startActivity(i);

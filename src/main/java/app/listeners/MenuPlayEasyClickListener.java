@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.ActivityManager;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -19,7 +18,6 @@ public final class MenuPlayEasyClickListener implements View.OnClickListener {
     CardPopup popup = activity.quitPopup;
     // Taps are ignored while the quit popup is shown or quitting is disabled.
     if ((popup != null && popup.isShown()) || activity.quitDisabled) { return; }
-    ActivityManager.isUserAMonkey();
     activity.playSound(activity.bubblesSoundId);
     activity.gameMode = 2;
     OptionsStore settings = activity.settings;

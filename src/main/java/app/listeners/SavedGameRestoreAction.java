@@ -60,10 +60,6 @@ public class SavedGameRestoreAction extends PopupDismissListener {
             this.activity.multiplier = this.state.multiplier;
         }
 
-        if (this.activity.lives >= 3) {
-            this.activity.playingField.getHeartCard();
-        }
-
         this.activity.resumeGame("loadState()::popup::1");
         // The second argument is the saved elapsed time less 1000, e.g. a saved 61000 passes 60000.
         this.activity.timer.startCountdown(this.activity.getTimeLimit(this.activity.level), this.state.elapsed - 1000, "loadState()");

@@ -55,10 +55,8 @@ public class GameProgress implements Serializable {
             try {
                 cipher = Cipher.getInstance("Blowfish");
             } catch (NoSuchPaddingException e) {
-                e.toString();
                 return null;
             } catch (NoSuchAlgorithmException e) {
-                e.toString();
                 return null;
             }
         }
@@ -79,9 +77,7 @@ public class GameProgress implements Serializable {
                 ObjectInputStream oIn = new ObjectInputStream(in);
                 progress = (GameProgress) oIn.readObject();
             } catch (IOException e) {
-                e.toString();
             } catch (ClassNotFoundException e) {
-                e.toString();
             }
         } else {
             try (FileInputStream in = context.openFileInput("outbox")) {
@@ -93,19 +89,12 @@ public class GameProgress implements Serializable {
                 SealedObject sealedObject = (SealedObject) oIn.readObject();
                 progress = (GameProgress) sealedObject.getObject(cipher);
             } catch (InvalidKeyException e) {
-                e.toString();
             } catch (FileNotFoundException e) {
-                e.toString();
             } catch (StreamCorruptedException e) {
-                e.toString();
             } catch (IOException e) {
-                e.toString();
             } catch (ClassNotFoundException e) {
-                e.toString();
             } catch (IllegalBlockSizeException e) {
-                e.toString();
             } catch (BadPaddingException e) {
-                e.toString();
             }
         }
 
@@ -132,7 +121,6 @@ public class GameProgress implements Serializable {
                 ObjectOutputStream oOut = new ObjectOutputStream(out);
                 oOut.writeObject(this);
             } catch (IOException e) {
-                e.toString();
             }
         } else {
             try {
@@ -149,11 +137,8 @@ public class GameProgress implements Serializable {
                     oOut.close();
                 }
             } catch (InvalidKeyException e) {
-                e.toString();
             } catch (IOException e) {
-                e.toString();
             } catch (IllegalBlockSizeException e) {
-                e.toString();
             }
         }
 

@@ -86,9 +86,7 @@ public class SavedGame implements Serializable {
             try {
                 cipher = Cipher.getInstance("Blowfish");
             } catch (NoSuchPaddingException e) {
-                e.toString();
             } catch (NoSuchAlgorithmException e) {
-                e.toString();
             }
         }
         if (cipher == null) {
@@ -96,7 +94,6 @@ public class SavedGame implements Serializable {
                 ObjectOutputStream oOut = new ObjectOutputStream(out);
                 oOut.writeObject(savedGame);
             } catch (IOException e) {
-                e.toString();
             }
         } else {
             try {
@@ -110,11 +107,8 @@ public class SavedGame implements Serializable {
                     oOut.close();
                 }
             } catch (InvalidKeyException e) {
-                e.toString();
             } catch (IOException e) {
-                e.toString();
             } catch (IllegalBlockSizeException e) {
-                e.toString();
             }
         }
     }

@@ -675,7 +675,6 @@ public class SetBoardView extends GridLayout {
             if (extra) {
                 boardCallbacks.onAllDifferentSet();
             }
-            selectedViews.size();
             // allInCorners stays true only if each selected view is in a corner cell, with row and
             // column each 0 or 3.
             boolean allInCorners = true;
@@ -697,7 +696,6 @@ public class SetBoardView extends GridLayout {
             // Found cards go back to drawPile and leave dealtCards. excluded is a copy taken
             // before selectedCards is cleared.
             CardDeck gs = gameState;
-            gs.selectedCards.size();
             gs.drawPile.addAll(gs.selectedCards);
             gs.dealtCards.removeAll(gs.selectedCards);
             gs.excluded = new HashSet<>();

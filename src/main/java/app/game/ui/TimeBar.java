@@ -207,7 +207,6 @@ public class TimeBar {
                         i++;
                     }
                     SavedGame savedGame = new SavedGame(activity.score, activity.level, activity.lives, activity.setCount, 0, activity.timer.getLevel(), keys);
-                    savedGame.isValid();
                     String fileName;
                     // Mode 2 saves to the relaxed state file; every other mode saves to the timed
                     // one.

@@ -232,7 +232,6 @@ public class AboutActivity extends Activity {
                 startService(intent);
             }
             catch (IllegalStateException ise) {
-                ise.getMessage();
             }
         }
 
@@ -251,7 +250,6 @@ public class AboutActivity extends Activity {
                 startService(intent);
             }
             catch (IllegalStateException ise) {
-                ise.getMessage();
             }
         }
     }

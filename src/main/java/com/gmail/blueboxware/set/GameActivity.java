@@ -2,7 +2,6 @@ package com.gmail.blueboxware.set;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -175,7 +174,6 @@ public class GameActivity extends Activity implements GameListener {
       try {
         startService(serviceIntent);
       } catch (IllegalStateException e) {
-        e.getMessage();
       }
     }
     SetBoardView playingField = this.playingField;
@@ -274,10 +272,6 @@ public class GameActivity extends Activity implements GameListener {
 
   public final void showPopup(String headline, String message, String icon, int color, PopupDismissListener c) {
 
-    if (currentPopup != null) {
-      currentPopup.isShown();
-    }
-
     pauseGame();
 
     currentPopup = new PopupMessage(this, headline, message, icon, color, dismissable, true);
@@ -286,9 +280,6 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   public final void showHintPopup() {
-    if (currentPopup != null) {
-      currentPopup.isShown();
-    }
     SingleButtonPopup popup = new SingleButtonPopup(this, "Hint", "Tap the Hint Button to get a hint: two cards will be selected. Find the third.", "\uE662", getResources().getColor(R.color.yellow), "Let's go", dismissable);
     currentPopup = popup;
     GameHintPopupClickListener game1 = new GameHintPopupClickListener(this);
@@ -308,9 +299,6 @@ public class GameActivity extends Activity implements GameListener {
   }
 
   public final void showMessagePopup(String headline, String message, String icon, int textColor, PopupDismissListener c) {
-    if (currentPopup != null) {
-      currentPopup.isShown();
-    }
 
     pauseGame();
     currentPopup = new PopupMessage(this, headline, message, icon, textColor, dismissable, true);
@@ -656,8 +644,6 @@ public class GameActivity extends Activity implements GameListener {
 
       setCount = 0;
 
-      getTimeLimit(level);
-
       NumberFormat formatter = NumberFormat.getInstance();
       // Pads the popup's level number to two digits, so level 7 shows as "07".
       formatter.setMinimumIntegerDigits(2);
@@ -780,9 +766,6 @@ public class GameActivity extends Activity implements GameListener {
 
   public final void showChoicePopup(String headline, String message, String icon, int textColor, String firstButtonText, String secondButtonText, PopupDismissListener positiveClickListener, PopupDismissListener negativeClickListener, PopupDismissListener onDismissListener) {
     pauseGame();
-    if (currentPopup != null) {
-      currentPopup.isShown();
-    }
     currentPopup = new TwoButtonPopup(this, headline, message, icon, textColor, dismissable);
     currentPopup.setOnDismissListener(onDismissListener);
     GameActionDismissListener game = new GameActionDismissListener(this, positiveClickListener);
@@ -917,7 +900,6 @@ public class GameActivity extends Activity implements GameListener {
       try {
         startService(serviceIntent);
       } catch (IllegalStateException e) {
-        e.getMessage();
       }
     }
 
@@ -987,7 +969,6 @@ public class GameActivity extends Activity implements GameListener {
       try {
         startService(serviceIntent);
       } catch (IllegalStateException e) {
-        e.getMessage();
       }
     }
 
@@ -1141,7 +1122,6 @@ public class GameActivity extends Activity implements GameListener {
           try (FileInputStream in = fis) {
             history = (HistoryLog) new ObjectInputStream(in).readObject();
           } catch (IOException e) {
-            e.getMessage();
           } catch (Exception e) {
           }
         }
@@ -1182,7 +1162,6 @@ public class GameActivity extends Activity implements GameListener {
             oos.writeObject(history);
             oos.close();
           } catch (IOException e) {
-            e.getMessage();
             new_high_score = false;
           }
         } catch (Exception e) {
@@ -1218,7 +1197,6 @@ public class GameActivity extends Activity implements GameListener {
         @Override
         public void onDismiss() {
           timer.stopCountdown();
-          ActivityManager.isUserAMonkey();
           Intent myIntent = new Intent(GameActivity.this, HighScoreActivity.class);
           myIntent.putExtra("mode", GameActivity.this.mode);
           myIntent.putExtra("showLast", true);

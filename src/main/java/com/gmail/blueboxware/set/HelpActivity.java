@@ -143,7 +143,6 @@ public class HelpActivity extends Activity {
                 // A failed service start is caught, so the rest of onPause still runs.
                 startService(intent);
             } catch (IllegalStateException e) {
-                e.getMessage();
             }
         }
         // The purge must come before the post below, or the clear task would be dropped along with
@@ -169,7 +168,6 @@ public class HelpActivity extends Activity {
             try {
                 startService(intent);
             } catch (IllegalStateException e) {
-                e.getMessage();
             }
         }
         if(animateOnResume) {

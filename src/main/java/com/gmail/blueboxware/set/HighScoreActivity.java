@@ -412,7 +412,6 @@ public class HighScoreActivity extends Activity {
 					ObjectInputStream ois = new ObjectInputStream(fis);
 					history = (HistoryLog) ois.readObject();
 				} catch (IOException ioe) {
-					ioe.getMessage();
 				} catch (Exception e) {
 					// unreadable contents: an empty history is used below
 				}
@@ -582,7 +581,6 @@ public class HighScoreActivity extends Activity {
 			try {
 				startService(intent);
 			} catch (IllegalStateException ex) {
-				ex.getMessage();
 			}
 		}
 	}
@@ -604,7 +602,6 @@ public class HighScoreActivity extends Activity {
 			try {
 				startService(intent);
 			} catch (IllegalStateException ex) {
-				ex.getMessage();
 			}
 		}
 

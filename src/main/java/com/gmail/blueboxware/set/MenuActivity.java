@@ -174,7 +174,6 @@ public class MenuActivity extends Activity {
             try {
                 startService(intent);
             } catch (IllegalStateException e) {
-                e.getMessage();
             }
         }
 
@@ -202,7 +201,6 @@ public class MenuActivity extends Activity {
             try {
                 startService(intent);
             } catch (IllegalStateException e) {
-                e.getMessage();
             }
         }
 

@@ -125,7 +125,6 @@ public class OptionsActivity extends Activity {
             try {
                 startService(i);
             } catch (IllegalStateException e) {
-                e.getMessage();
             }
 
         }
@@ -243,7 +242,6 @@ public class OptionsActivity extends Activity {
             try {
                 startService(intent);
             } catch (IllegalStateException e) {
-                e.getMessage();
             }
 
         }
@@ -275,7 +273,6 @@ public class OptionsActivity extends Activity {
             try {
                 startService(intent);
             } catch (IllegalStateException e) {
-                e.getMessage();
             }
 
         }

@@ -22,7 +22,6 @@ public class SetApplication extends MultiDexApplication {
                 try {
                     startService(i);
                 } catch (IllegalStateException e) {
-                    e.getMessage();
                 }
         }
 

@@ -125,7 +125,6 @@ public class TutorialActivity extends Activity implements GameListener {
             try {
                 startService(pauseIntent);
             } catch (IllegalStateException e) {
-                e.getMessage();
             }
         }
         if (board != null) board.stopAutoPlay();
@@ -142,7 +141,6 @@ public class TutorialActivity extends Activity implements GameListener {
             try {
                 startService(playIntent);
             } catch (IllegalStateException e) {
-                e.getMessage();
             }
         }
 

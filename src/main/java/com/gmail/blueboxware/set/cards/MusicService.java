@@ -62,8 +62,6 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
       } catch (IllegalStateException ise) {
 
-        ise.getMessage();
-
       }
 
       player.release();
@@ -149,12 +147,10 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         // Returns at once. Seeking and starting happen in onPrepared.
         player.prepareAsync();
       } catch (SecurityException e) {
-        e.getMessage();
         state = STATE_IDLE;
       }
     } catch (IOException ioe) {
       state = STATE_IDLE;
-      ioe.getMessage();
     }
   }
 
@@ -221,7 +217,6 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
               savedPosition = player.getCurrentPosition();
 
             } catch (IllegalStateException ise) {
-              ise.getMessage();
             }
             releasePlayer();
           }
