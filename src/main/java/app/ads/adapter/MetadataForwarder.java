@@ -7,9 +7,9 @@ import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.reward.AdMetadataListener;
 import com.google.android.gms.common.internal.Preconditions;
 
-import d.c.b.b.i.a.ck2;
-import d.c.b.b.i.a.lg;
-import d.c.b.b.i.a.mi2;
+import com.google.android.gms.internal.ads.ck2;
+import com.google.android.gms.internal.ads.lg;
+import com.google.android.gms.internal.ads.mi2;
 
 public final class MetadataForwarder extends AdMetadataListener {
     public final AbstractAdViewAdapter adapter;
@@ -22,7 +22,7 @@ public final class MetadataForwarder extends AdMetadataListener {
     public final void onAdMetadataChanged() {
         // Does nothing unless both zzb(adapter) and zza(adapter) are non-null.
         if(AbstractAdViewAdapter.zzb(adapter) != null && AbstractAdViewAdapter.zza(adapter) != null) {
-            ck2 adManager = AbstractAdViewAdapter.zzb(adapter).a_4;
+            ck2 adManager = AbstractAdViewAdapter.zzb(adapter).adManager;
             Bundle metadataBundle;
             // The break keeps the bundle from metadataSource. A null source or a RemoteException
             // falls through to an empty Bundle, so metadataBundle is always assigned.

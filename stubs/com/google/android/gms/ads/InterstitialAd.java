@@ -3,12 +3,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import d.c.b.b.i.a.ck2;
+import com.google.android.gms.internal.ads.ck2;
 
 public class InterstitialAd {
 
     // Its ad manager.
-    public final ck2 a_4 = new ck2();
+    public final ck2 adManager = new ck2();
     private AdListener listener;
 
     public InterstitialAd(Context context) {

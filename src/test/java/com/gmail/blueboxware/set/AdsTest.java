@@ -11,8 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ads.adapter.MetadataForwarder;
 import app.game.ui.OptionsStore;
-import d.c.b.b.i.a.lg;
-import d.c.b.b.i.a.mi2;
+import com.google.android.gms.internal.ads.lg;
+import com.google.android.gms.internal.ads.mi2;
 
 import static com.gmail.blueboxware.set.MenuStartTest.acceptedMenu;
 import static com.gmail.blueboxware.set.MenuStartTest.click;
@@ -65,8 +65,8 @@ public class AdsTest extends AppTestBase {
 
         Bundle metadata = new Bundle();
         metadata.putString("ad", "new");
-        adapter.interstitial.a_4.e = new mi2();
-        adapter.interstitial.a_4.e.U(metadata);
+        adapter.interstitial.adManager.e = new mi2();
+        adapter.interstitial.adManager.e.U(metadata);
         forwarder.onAdMetadataChanged();
         assertSame(metadata, listener.a.M1());
     }

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK ad manager: e is where its ad metadata comes from (none until set).
-package d.c.b.b.i.a;
+package com.google.android.gms.internal.ads;
 
 public class ck2 {
 

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK mediation listener: a receives the ad metadata handed on by the adapter.
-package d.c.b.b.i.a;
+package com.google.android.gms.internal.ads;
 
 public class lg {
 

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK ad metadata holder: U(bundle) stores the metadata, M1() returns it.
-package d.c.b.b.i.a;
+package com.google.android.gms.internal.ads;
 
 import android.os.Bundle;
 
