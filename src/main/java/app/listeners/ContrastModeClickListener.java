@@ -27,7 +27,7 @@ final public class ContrastModeClickListener implements View.OnClickListener {
 
         // While the explanation popup is on screen, taps are ignored so the setting cannot flip
         // behind it.
-        if (activity.session != null && activity.session.isShown()) { return; }
+        if (activity.popup != null && activity.popup.isShown()) { return; }
 
         ImageUtils.shakeView(activity, activity.contrastCheckbox);
         activity.playSound(activity.bubblesSoundId);
@@ -41,15 +41,15 @@ final public class ContrastModeClickListener implements View.OnClickListener {
 
         // The popup is shown only when switching on.
         if (activity.highContrast) {
-            activity.session = new SingleButtonPopup(activity,
+            activity.popup = new SingleButtonPopup(activity,
                     "Contrast Mode",
                     "Makes it easier to see the difference between the different types of fillings.",
                     "\ue684",
                     activity.getResources().getColor(R.color.blue),
                     "Oke",
                     activity.created);
-            activity.session.setWidthPercent(95);
-            activity.session.show();
+            activity.popup.setWidthPercent(95);
+            activity.popup.show();
         }
 
     }

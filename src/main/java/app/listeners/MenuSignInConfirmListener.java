@@ -6,7 +6,6 @@ import app.support.activity.ActivityHelper;
 
 import com.gmail.blueboxware.set.MenuActivity;
 
-// Field readers: activity -> quitPopup.
 public final class MenuSignInConfirmListener implements View.OnClickListener {
   public final MenuActivity activity;
 

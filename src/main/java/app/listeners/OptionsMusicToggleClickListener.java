@@ -2,13 +2,11 @@ package app.listeners;
 
 import android.view.View;
 
-import app.game.ui.CardPopup;
 import app.game.ui.ImageUtils;
 import app.util.Helpers;
 
 import com.gmail.blueboxware.set.OptionsActivity;
 
-// Field readers: activity -> session, soundCheckbox, soundEnabled, preferences, soundPool.
 public final class OptionsMusicToggleClickListener implements View.OnClickListener {
   public final OptionsActivity activity;
 
@@ -16,9 +14,8 @@ public final class OptionsMusicToggleClickListener implements View.OnClickListen
 
   @Override
   public final void onClick(View view) {
-    CardPopup session = activity.session;
-    // Taps are ignored while the session popup is shown.
-    if (session != null && session.isShown()) { return; }
+    // Taps are ignored while the popup is shown.
+    if (activity.popup != null && activity.popup.isShown()) { return; }
     ImageUtils.shakeView(activity, activity.soundCheckbox);
     // The flag flips first, so the stored "c" value and the check icon both show the new state.
     activity.soundEnabled = !activity.soundEnabled;

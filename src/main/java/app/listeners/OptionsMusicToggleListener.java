@@ -18,9 +18,9 @@ public final class OptionsMusicToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Clicks are ignored while the session popup is shown. A null session counts as not shown.
-        if (activity.session != null) {
-            if (activity.session.isShown()) {
+        // Clicks are ignored while the popup is shown. A null popup counts as not shown.
+        if (activity.popup != null) {
+            if (activity.popup.isShown()) {
                 return;
             }
         }

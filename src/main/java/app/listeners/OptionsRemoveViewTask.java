@@ -4,7 +4,6 @@ import app.game.ui.CardView;
 
 import com.gmail.blueboxware.set.OptionsActivity;
 
-// Field readers: activity -> spawnCount, secondRoot, resumed; overlay.
 public final class OptionsRemoveViewTask implements Runnable {
   public final OptionsActivity activity;
   public final CardView overlay;

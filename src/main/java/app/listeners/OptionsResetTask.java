@@ -6,8 +6,6 @@ import app.game.ui.CardView;
 
 import com.gmail.blueboxware.set.OptionsActivity;
 
-// Field readers: activity -> secondRoot, soundEnabled, soundPool, placeholderView.
-// Field writers: spawnCount, soundPool, placeholderView.
 public final class OptionsResetTask implements Runnable {
   public final OptionsActivity activity;
 

@@ -4,7 +4,6 @@ import app.game.ui.PopupDismissListener;
 
 import com.gmail.blueboxware.set.TutorialActivity;
 
-// Field readers: activity -> board, contentContainer, screenWidth.
 public class TutorialSlideOutTask extends PopupDismissListener {
   public final TutorialActivity activity;
 

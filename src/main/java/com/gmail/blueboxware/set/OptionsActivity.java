@@ -63,7 +63,7 @@ public class OptionsActivity extends Activity {
     public CardView[] floatingCards;
 
 
-    public PopupMessage session;
+    public PopupMessage popup;
     /**
      * Static and shared by every task posted from this screen; onPause clears everything pending
      * on it, card removals included.
@@ -399,8 +399,8 @@ public class OptionsActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         // Dismisses a still-showing popup so it does not outlive the activity.
-        if (session != null && session.isShown())
-            session.dismiss();
+        if (popup != null && popup.isShown())
+            popup.dismiss();
     }
 
     @Override
@@ -410,10 +410,10 @@ public class OptionsActivity extends Activity {
 
             // Back with the popup open only closes the popup; returning true keeps onBackPressed
             // from running.
-            if (session != null && session.isShown()) {
+            if (popup != null && popup.isShown()) {
 
-                session.dismiss();
-                session.onDismiss();
+                popup.dismiss();
+                popup.onDismiss();
 
                 return true;
 
