@@ -28,7 +28,7 @@ import app.listeners.HighScoreClearCardsRunnable;
 import app.listeners.HighScoreSignInClickListener;
 import app.listeners.HighScoreGamesImageLoader;
 import app.listeners.HighScorePreviousPageClickListener;
-import app.listeners.HighScoreSecondActionListener;
+import app.listeners.HighScoreGooglePlayBackClickListener;
 import app.listeners.EasyLeaderboardClickListener;
 import app.listeners.HighScoreSignInFailedTask;
 import app.listeners.NormalLeaderboardClickListener;
@@ -333,7 +333,7 @@ public class HighScoreActivity extends Activity {
 
 		if (googlePlay) {
 			modeText.setText("Google Play");
-			back.setOnClickListener(new HighScoreSecondActionListener(this));
+			back.setOnClickListener(new HighScoreGooglePlayBackClickListener(this));
 			forward.setVisibility(View.GONE);
 
 			findViewById(R.id.scores_header).setVisibility(View.GONE);

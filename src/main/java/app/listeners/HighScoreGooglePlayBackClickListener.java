@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.gmail.blueboxware.set.HighScoreActivity;
 
-public final class HighScoreSecondActionListener implements View.OnClickListener {
+public final class HighScoreGooglePlayBackClickListener implements View.OnClickListener {
 
     public final HighScoreActivity activity;
 
-    public HighScoreSecondActionListener(HighScoreActivity activity) {
+    public HighScoreGooglePlayBackClickListener(HighScoreActivity activity) {
         this.activity = activity;
     }
 
