@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 import com.gmail.blueboxware.set.GameActivity;
 
-import app.game.ui.OptionsStore;
 import app.game.ui.PopupDismissListener;
 
 public class BonusTipTask extends PopupDismissListener {
@@ -22,8 +21,7 @@ public class BonusTipTask extends PopupDismissListener {
         // The field is refreshed before the game resumes; the string names the resume caller.
         activity.playingField.showAllCards();
         activity.resumeGame("showBonusTip()");
-        OptionsStore preferences = activity.preferences;
-        SharedPreferences.Editor editor = preferences.prefs.edit();
+        SharedPreferences.Editor editor = activity.preferences.prefs.edit();
         // Stores the following index under key "e": dismissing tip 2 saves 3.
         editor.putInt("e", tipIndex + 1);
         editor.apply();

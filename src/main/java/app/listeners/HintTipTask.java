@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 import com.gmail.blueboxware.set.GameActivity;
 
-import app.game.ui.OptionsStore;
 import app.game.ui.PopupDismissListener;
 
 public class HintTipTask extends PopupDismissListener {
@@ -22,8 +21,7 @@ public class HintTipTask extends PopupDismissListener {
         activity.playingField.showAllCards();
         // The field is refreshed before the game resumes; the string names the resume caller.
         activity.resumeGame("showHintTip()");
-        OptionsStore preferences = activity.preferences;
-        SharedPreferences.Editor editor = preferences.prefs.edit();
+        SharedPreferences.Editor editor = activity.preferences.prefs.edit();
         // Stores the following index under key "f": dismissing tip 2 saves 3.
         editor.putInt("f", tipIndex + 1);
         editor.apply();

@@ -20,12 +20,12 @@ public final class MenuPlayNormalClickListener implements View.OnClickListener {
     if ((popup != null && popup.isShown()) || activity.quitDisabled) { return; }
     activity.playSound(activity.bubblesSoundId);
     activity.gameMode = 1;
-    OptionsStore s = activity.settings;
+    OptionsStore settings = activity.settings;
     // Stores the saved level plus one under "l", for example 4 becomes 5. Game mode here is 1.
-    int next = s.getSavedLevel() + 1;
-    SharedPreferences.Editor e = s.prefs.edit();
-    e.putInt("l", next);
-    e.apply();
+    int next = settings.getSavedLevel() + 1;
+    SharedPreferences.Editor editor = settings.prefs.edit();
+    editor.putInt("l", next);
+    editor.apply();
     activity.showAdThenStartGame();
   }
 }

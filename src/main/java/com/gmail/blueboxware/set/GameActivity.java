@@ -282,9 +282,8 @@ public class GameActivity extends Activity implements GameListener {
   public final void showHintPopup() {
     SingleButtonPopup popup = new SingleButtonPopup(this, "Hint", "Tap the Hint Button to get a hint: two cards will be selected. Find the third.", "\uE662", getResources().getColor(R.color.yellow), "Let's go", dismissable);
     currentPopup = popup;
-    GameHintPopupClickListener game1 = new GameHintPopupClickListener(this);
     popup.firstButton.setText("Oke");
-    popup.firstButton.setOnClickListener(game1);
+    popup.firstButton.setOnClickListener(new GameHintPopupClickListener(this));
     currentPopup.setOnDismissListener(new PopupDismissListener() {
       @Override
       public void onDismiss() {
@@ -768,12 +767,10 @@ public class GameActivity extends Activity implements GameListener {
     pauseGame();
     currentPopup = new TwoButtonPopup(this, headline, message, icon, textColor, dismissable);
     currentPopup.setOnDismissListener(onDismissListener);
-    GameActionDismissListener game = new GameActionDismissListener(this, positiveClickListener);
     ((TwoButtonPopup) currentPopup).firstButton.setText(firstButtonText);
-    ((TwoButtonPopup) currentPopup).firstButton.setOnClickListener(game);
-    GameActionConfirmListener game1 = new GameActionConfirmListener(this, negativeClickListener);
+    ((TwoButtonPopup) currentPopup).firstButton.setOnClickListener(new GameActionDismissListener(this, positiveClickListener));
     ((TwoButtonPopup) currentPopup).secondButton.setText(secondButtonText);
-    ((TwoButtonPopup) currentPopup).secondButton.setOnClickListener(game1);
+    ((TwoButtonPopup) currentPopup).secondButton.setOnClickListener(new GameActionConfirmListener(this, negativeClickListener));
     currentPopup.show();
   }
 
