@@ -18,14 +18,12 @@ final public class GoogleSignInCompleteListener implements OnCompleteListener<Go
 
     @Override
     public final void onComplete(Task<GoogleSignInAccount> task) {
-        Consumer<GoogleSignInAccount> l = signInClient;
-        Runnable r = failureAction;
-        // When task.isSuccessful() is true, task.getResult() goes to signInClient as the account; otherwise
-        // failureAction runs instead.
+        // When task.isSuccessful() is true, task.getResult() goes to signInClient as the account;
+        // otherwise failureAction runs instead.
         if (task.isSuccessful()) {
-            l.accept(task.getResult());
+            signInClient.accept(task.getResult());
         } else {
-            r.run();
+            failureAction.run();
         }
     }
 }
